@@ -111,7 +111,6 @@ public class WebPageFragment extends DisplayFragment<DisplayActivity> {
             } else {
                 toolbar.setVisibility(View.GONE);
             }
-            toolbar.setVisibility(View.VISIBLE);
             web.loadUrl(getNewsActivity().getDisplay_2().Settings.WebPage.Url);
         } catch (Exception e) {
             LOG.w("Could not load web page", e);

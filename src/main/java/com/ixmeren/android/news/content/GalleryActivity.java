@@ -277,8 +277,7 @@ public class GalleryActivity extends PagedFragmentActivity {
         displayId = intent.getIntExtra(EXTRA_DISPLAY_ID, -1);
         String[] urls = intent.getStringArrayExtra(EXTRA_URL_LIST);
 
-        // galleryItemsFromDisplay reads display.Settings directly, so a display must exist for
-        // displayId.
+        // A story's gallery sends no display id; galleryItemsFromDisplay then finds no items.
         display = getDisplayManager().getDisplayById(displayId);
 
         pageTitle.setText(sectionTitle);
@@ -377,7 +376,7 @@ public class GalleryActivity extends PagedFragmentActivity {
     public static List<MediaItem> galleryItemsFromDisplay(NewsApplication app, V2Display display) {
         List<MediaItem> galleryItems = new ArrayList<>();
 
-        if (display.Settings != null && display.Settings.ImageDisplay != null &&
+        if (display != null && display.Settings != null && display.Settings.ImageDisplay != null &&
                 display.Settings.ImageDisplay.FixedImages != null) {
 
             for (FixedImage fixedImage : display.Settings.ImageDisplay.FixedImages) {

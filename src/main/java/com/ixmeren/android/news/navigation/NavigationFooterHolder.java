@@ -39,8 +39,6 @@ public class NavigationFooterHolder {
     public NavigationFooterHolder(NavigationActivity atv) {
         activity = atv;
 
-        if (atv != null) atv.safeRegister(this);
-
         // Inflated without a parent because the list attaches it as a footer view.
         view = activity.getLayoutInflater().inflate(R.layout.navigation_footer, null, false);
         view.setTag(this);

@@ -139,8 +139,8 @@ public class NavigationFragment
     public void onPause() {
         super.onPause();
 
-        // Paired with the registration in onReady.
-        getApp().getBus().unregister(footer);
+        // Paired with the registration in onReady, which runs only once the manifest is loaded.
+        if (footer != null && getApp().getManifest() != null) getApp().getBus().unregister(footer);
     }
 
     @Override public void onActivityCreated(Bundle inState) {

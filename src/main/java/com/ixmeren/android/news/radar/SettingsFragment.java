@@ -85,8 +85,8 @@ public class SettingsFragment extends Fragment {
 		// layers group is expanded.
 		if(!"".equals(selectedLayerName)) {
 			if(settingsList.isGroupExpanded(0)) {		
-				for (int i = 0;i < sa.getChildrenCount(0); i++) {
-					sa.setSelected(0, i, (layouts[i].equals(selectedLayerName) ? true: false));
+				for (int i = 0, row = 0; i < layouts.length; i++) {
+					if (!EXCLUDED_LAYERS.contains(layouts[i])) sa.setSelected(0, row++, (layouts[i].equals(selectedLayerName) ? true: false));
 				}
 				sa.notifyDataSetChanged();
 			}

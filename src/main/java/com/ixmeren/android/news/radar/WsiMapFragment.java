@@ -1,5 +1,6 @@
 package com.ixmeren.android.news.radar;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -194,6 +195,12 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity>
 
         this.overlayPlayButton = (NewsSymbolTextView) view.findViewById(R.id.overlayPlayButton);
         overlayPlayButton.setOnClickListener(new OverlayPlayButtonListener());
+        view.findViewById(R.id.settingsButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View clickedView) {
+                toggleSettingsFragment();
+            }
+        });
 
         this.overlayTimeText = (TextView) view.findViewById(R.id.overlayTimestampText);
         this.timeTenseSwitch = (SegmentedGroup) view.findViewById(R.id.timeSwitch);
@@ -208,7 +215,7 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity>
 
         settingsFragment = (SettingsFragment) getChildFragmentManager().findFragmentById(R.id.weatherSettings);
 
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         // The settings panel starts hidden. toggleSettingsFragment and map taps show and hide it.
         ft.hide(settingsFragment).commit();
@@ -406,6 +413,7 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity>
         {
 
             LOG.d("Load Map for first load");
+            showMetric = module.getConfig().isSi();
             if(this.getMapType() == MapType.weather)   
             {
                 WeatherCentralV2 wcSettings = getApp().getManifest().WeatherCentral;
@@ -535,7 +543,7 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity>
 	}
 
 	public void toggleSettingsFragment() {
-    	FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+    	FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
 
     	if(!settingsFragment.isVisible())
@@ -809,7 +817,7 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity>
        	bundle.putDouble("lat", map.getWSIMap().getCameraPosition().target.latitude);
     	bundle.putDouble("lon", map.getWSIMap().getCameraPosition().target.longitude);
     	bundle.putFloat("zoom", map.getWSIMap().getCameraPosition().zoom);
-    	bundle.putInt("transparency", map.getWSIMap().getActiveRasterLayerTransparency());
+    	bundle.putInt("transparency", transparencyLevel);
     	
     	
     	// The camera position is kept in fields as well as in the bundle.
@@ -1259,7 +1267,7 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity>
         	// A tap on the map only closes the settings panel if it is open. Otherwise the tap is
         	// ignored.
         	if(settingsFragment.isVisible()){
-	 	    	FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+	 	    	FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             	ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
 	 	    	ft.hide(settingsFragment);
 	 	    	ft.commit();
@@ -1309,6 +1317,13 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity>
 				
 		}
 	}; 
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == WeatherLocationActivity.TRAFFIC_LOCATION_CHANGE_CODE && resultCode == Activity.RESULT_OK && data != null)
+			moveToLocation(data.getIntExtra(WeatherLocationActivity.EXTRA_SELECTED_INDEX, currentLocationIndex));
+	}
 
 	private void updateTransparencyLevel(int newLevel)
 	{

@@ -35,5 +35,5 @@ public class InLine {
 	public String error;
 	
 	@Element(name = "AdSystem")
-	AdSystem adSystem;
+	public AdSystem adSystem;
 }

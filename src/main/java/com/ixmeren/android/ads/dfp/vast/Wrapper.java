@@ -10,7 +10,7 @@ import org.simpleframework.xml.Root;
 public class Wrapper {
 	
 	@Element(name = "AdSystem")
-	AdSystem adSystem;
+	public AdSystem adSystem;
 	
 	@ElementList(name = "Creatives", required = false)
 	public List<Creative> creatives; 

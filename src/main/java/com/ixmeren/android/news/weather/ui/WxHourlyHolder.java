@@ -80,6 +80,10 @@ public class WxHourlyHolder extends WxDisplayHolder {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int first = manager.findFirstVisibleItemPosition();
+                if (first == RecyclerView.NO_POSITION) {
+                    // No hours are shown, so there is no day to label.
+                    return;
+                }
                 int last = manager.findLastVisibleItemPosition();
                 String firstLabel = DAY_FORMAT.format(adapter.getData(first).getTimestamp());
                 String secondLabel = null;

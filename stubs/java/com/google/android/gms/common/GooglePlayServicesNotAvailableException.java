@@ -1,0 +1,11 @@
+// Stand-in for Google Play services' GooglePlayServicesNotAvailableException (not served here).
+package com.google.android.gms.common;
+
+public final class GooglePlayServicesNotAvailableException extends Exception {
+
+    public final int errorCode;
+
+    public GooglePlayServicesNotAvailableException(int errorCode) {
+        this.errorCode = errorCode;
+    }
+}

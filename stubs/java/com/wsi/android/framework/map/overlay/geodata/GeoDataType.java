@@ -1,0 +1,8 @@
+// Stand-in for the WSI map framework's GeoDataType (proprietary, not had here): the kind of geo data a
+// callout shows.
+package com.wsi.android.framework.map.overlay.geodata;
+
+public enum GeoDataType {
+    STORM_TRACK,
+    LIGHTNING
+}
