@@ -39,7 +39,9 @@ public final class AppTestSupport {
         return server;
     }
 
+    /** Also runs what the main looper still holds, such as ButterKnife's click re-enabling. */
     public static void stopServer() {
+        shadowOf(Looper.getMainLooper()).idle();
         if (server != null) server.stop();
         server = null;
     }

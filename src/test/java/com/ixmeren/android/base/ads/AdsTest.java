@@ -72,7 +72,6 @@ public class AdsTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         AppTestSupport.startServer();
         V2Display traffic = new V2Display.Builder().DisplayID(5).Name("Traffic Cams").DisplayType("WebPage")
                 .AdKeywords("traffic, roads").ChildDisplays(Collections.<V2Display>emptyList())
@@ -88,10 +87,14 @@ public class AdsTest {
         AppTestSupport.stopServer();
     }
 
-    private static ViewGroup banner(ActivityController<? extends NewsActivity> controller) {
-        ViewGroup container = (ViewGroup) controller.get().findViewById(R.id.ad_container);
-        waitFor(() -> container.getChildCount() > 0);
-        return container;
+    private static ViewGroup container(ActivityController<? extends NewsActivity> controller) {
+        return (ViewGroup) controller.get().findViewById(R.id.ad_container);
+    }
+
+    /** The DFP view the controller has just put into the container. */
+    private static PublisherAdView dfpView(ViewGroup container) {
+        waitFor(() -> container.getChildAt(0) instanceof PublisherAdView);
+        return (PublisherAdView) container.getChildAt(0);
     }
 
     private static void idleFor(int seconds) {
@@ -102,16 +105,14 @@ public class AdsTest {
     public void displayScreenShowsTopBannerForItsFirstKeyword() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView cards = (RecyclerView) home.findViewById(R.id.teasers);
-        try { waitFor(() -> cards.getChildCount() == 1); } finally { System.out.println("DBG cards " + cards.getChildCount() + " items " + cards.getAdapter().getItemCount() + " manifest " + app().getManifest()); }
+        waitFor(() -> cards.getAdapter().getItemCount() == 1);
+        idleFor(1);
         cards.getChildAt(0).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         ActivityController<DisplayActivity> controller = Robolectric.buildActivity(DisplayActivity.class, intent).setup();
 
-        System.out.println("DBG intent " + intent + " display " + controller.get().getDisplay_2() + " props " + controller.get().getAdProperties().getKeywords());
-        ViewGroup c0 = (ViewGroup) controller.get().findViewById(R.id.ad_container);
-        System.out.println("DBG c0 " + c0 + " vis " + (c0 == null ? -1 : c0.getVisibility()));
-        ViewGroup container = banner(controller);
-        PublisherAdView ad = (PublisherAdView) container.getChildAt(0);
+        ViewGroup container = container(controller);
+        PublisherAdView ad = dfpView(container);
         assertEquals(app().getString(R.string.dfp_ad_unit_id) + "/traffic", ad.getAdUnitId());
         // a 320dp wide screen asks for the banner sizes that fit
         assertEquals(2, ad.getAdSizes().length);
@@ -144,14 +145,15 @@ public class AdsTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
 
         // no banner size fits 240dp: DFP fails the request, its view goes and the house ad shows
-        ViewGroup container = banner(controller);
+        ViewGroup container = container(controller);
         waitFor(() -> house.calls == 1);
         assertEquals(1, container.getChildCount());
         assertEquals(TextView.class, container.getChildAt(0).getClass());
 
-        // next resume: the ad network never answers, so after 8 s the view goes and the house ad shows
-        controller.pause().resume();
-        PublisherAdView ad = (PublisherAdView) banner(controller).getChildAt(0);
+        // filled again (as on the next resume), but the ad network never answers: after 8 s the
+        // view goes and the house ad shows
+        app().getAdController().populateAdContainer(controller.get(), new AdProperties(), AdPosition.TOP_BANNER, container);
+        PublisherAdView ad = (PublisherAdView) container.getChildAt(0);
         ad.setAdListener(null);
         idleFor(7);
         assertSame(ad, container.getChildAt(0));
@@ -165,7 +167,7 @@ public class AdsTest {
     @Config(qualifiers = "w800dp")
     public void wideScreensGetTheLeaderboardAndAdSlidesTheRectangle() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        AdSize[] sizes = ((PublisherAdView) banner(Robolectric.buildActivity(HomeActivity.class).setup()).getChildAt(0)).getAdSizes();
+        AdSize[] sizes = dfpView((ViewGroup) home.findViewById(R.id.ad_container)).getAdSizes();
         assertEquals(1, sizes.length);
         assertEquals(728, sizes[0].getWidth());
         assertEquals(90, sizes[0].getHeight());
@@ -182,7 +184,7 @@ public class AdsTest {
     @Config(qualifiers = "w240dp")
     public void emptyWaterfallHidesTheContainerUntilAnAdFillsItAgain() {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        ViewGroup container = (ViewGroup) controller.get().findViewById(R.id.ad_container);
+        ViewGroup container = container(controller);
         waitFor(() -> container.getVisibility() == View.GONE);
         assertEquals(0, container.getChildCount());
 

@@ -35,7 +35,6 @@ public class FeedbackTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
         AppTestSupport.startServer();
         AppTestSupport.writeManifest(new AppManifest.Builder().build());
         activity = Robolectric.buildActivity(FeedbackActivity.class, new Intent(app(), FeedbackActivity.class)).setup().get();

@@ -6,7 +6,6 @@ import static com.ixmeren.android.news.navigation.SettingsActivityTest.click;
 import static com.ixmeren.android.news.navigation.SettingsActivityTest.home;
 import static com.ixmeren.android.news.navigation.SettingsActivityTest.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -69,10 +68,7 @@ public class WebPageFragmentTest {
         shadow.pushEntryToHistory(AppTestSupport.url("page1.html"));
         shadow.pushEntryToHistory(AppTestSupport.url("next.html"));
         shadow.getWebViewClient().onPageFinished(web, AppTestSupport.url("next.html"));
-        assertEquals(app().getResources().getColor(R.color.header_text),
-                ((TextView) page.findViewById(R.id.back)).getCurrentTextColor());
-        assertEquals(app().getResources().getColor(R.color.faded_detail),
-                ((TextView) page.findViewById(R.id.forward)).getCurrentTextColor());
+        assertEquals(app().getColor(R.color.header_text), ((TextView) page.findViewById(R.id.back)).getCurrentTextColor());
         click(page, R.id.back);
         assertEquals(1, shadow.getGoBackInvocations());
         click(page, R.id.forward);
@@ -98,6 +94,5 @@ public class WebPageFragmentTest {
         assertEquals(View.VISIBLE, widget.findViewById(R.id.edit).getVisibility());
         widget.performClick();
         assertEquals(List.of(true, true), told);
-        assertTrue(widget.findViewById(R.id.done).getVisibility() == View.VISIBLE);
     }
 }

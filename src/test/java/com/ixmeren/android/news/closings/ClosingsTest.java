@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,8 +37,12 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The "Closings" display in a DisplayActivity, as the app opens it, against the stubs/ server. */
+/**
+ * The "Closings" display in a DisplayActivity, as the app opens it, against the stubs/ server. The
+ * screen is tall enough for every row to be laid out.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class ClosingsTest {
 
     private static final String CLOSINGS = "{\"institutions\":{"
@@ -51,7 +56,6 @@ public class ClosingsTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
         AppTestSupport.startServer();
         V2Display display = new V2Display.Builder().DisplayID(3).Name("School Closings").DisplayType("Closings")
                 .Settings(new DisplaySettings.Builder().Closings(new ClosingsSettings.Builder()
@@ -77,6 +81,12 @@ public class ClosingsTest {
                 && !controller.get().getProgressManager().isLoading()
                 && controller.get().getSupportFragmentManager().findFragmentById(R.id.content_frame) != null);
         recycler = (RecyclerView) controller.get().findViewById(R.id.recycler);
+        layOut();
+    }
+
+    /** Lets the frame clock run, so the list lays out its new rows. */
+    private static void layOut() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private ClosingsItemHolder row(int index) {
@@ -84,12 +94,7 @@ public class ClosingsTest {
     }
 
     private List<String> names() {
-        // Lets the frame clock run, so the list lays out its new rows.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        for (android.view.ViewParent v = recycler; v instanceof View; v = v.getParent()) System.out.println("DEBUG chain " + v + " h=" + ((View) v).getHeight() + " mh=" + ((View) v).getMeasuredHeight() + " lr=" + ((View) v).isLayoutRequested());
-        android.view.ViewGroup ad = (android.view.ViewGroup) view(R.id.ad_container);
-        for (int i = 0; i < ad.getChildCount(); i++) System.out.println("DEBUG ad " + ad.getChildAt(i) + " lp=" + ad.getChildAt(i).getLayoutParams().height + " mh=" + ad.getChildAt(i).getMeasuredHeight());
-        System.out.println("DEBUG " + recycler.getWidth() + "x" + recycler.getHeight() + " children=" + recycler.getChildCount() + " attached=" + recycler.isAttachedToWindow() + " lr=" + recycler.isLayoutRequested() + " root=" + recycler.getRootView() + " " + recycler.getRootView().getWidth() + " shown=" + recycler.isShown() + " items=" + recycler.getAdapter().getItemCount());
+        layOut();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < recycler.getAdapter().getItemCount() - 1; i++) names.add(row(i).name.getText().toString());
         return names;

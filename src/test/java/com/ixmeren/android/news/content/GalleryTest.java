@@ -4,35 +4,26 @@ import static com.ixmeren.android.news.AppTestSupport.app;
 import static com.ixmeren.android.news.AppTestSupport.url;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixmeren.android.news.AppTestSupport;
 import com.ixmeren.android.news.R;
 import com.ixmeren.android.news.app.HomeActivity;
-import com.ixmeren.malcolm.Channel;
-import com.ixmeren.malcolm.ContentReference;
-import com.ixmeren.malcolm.ImageTeaser;
-import com.ixmeren.malcolm.ReferenceType;
-import com.ixmeren.malcolm.Story;
-import com.ixmeren.malcolm.StoryTeaser;
-import com.ixmeren.malcolm.StreamTeaser;
 import com.ixmeren.ns.manifest.AppManifest;
+import com.ixmeren.ns.manifest.AppSettings;
 import com.ixmeren.ns.manifest.DisplaySettings;
 import com.ixmeren.ns.manifest.FixedImage;
 import com.ixmeren.ns.manifest.ImageDisplay;
@@ -59,43 +50,37 @@ import java.util.function.BooleanSupplier;
 /**
  * Galleries against the stubs/ server: "Photos" (id 10) with three fixed images and a 3 s
  * slideshow, "Feed Photos" (id 11) from the channel "pics", and the "top" story s1 whose gallery
- * slides are an image and a stream.
+ * slides are an image and a stream; then the launcher's "ImageDisplay" cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 
-    static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC");
-
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer();
-        AppTestSupport.write("img/p1.png", PNG);
+        AppTestSupport.write("img/p1.png", Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC"));
         AppTestSupport.writeManifest(new AppManifest.Builder().Displays(Arrays.asList(
                 display(1, "Top Stories", "StoryList", "top", null),
                 display(10, "Photos", "ImageDisplay", null, fixed(3, true)),
-                display(11, "Feed Photos", "ImageDisplay", "pics", null))).build());
-
-        Story feed = story("f1", slide(image("img/a.png", "A", null), null), slide(image("img/b.png", null, null), null));
-        feed.setTeaserTitle("Feed story");
-        Channel pics = new Channel();
-        pics.setStoriesFull(Collections.singletonList(feed));
-        AppTestSupport.writeJson("channels/pics/full.json", pics);
-
-        StreamTeaser stream = new StreamTeaser();
-        stream.setMp4Url(url("v.mp4"));
-        AppTestSupport.writeJson("stories/top/s1.json", story("s1",
-                slide(image("img/g1.png", "G1", "<b>Look</b>"), null), slide(null, stream)));
-        StoryTeaser teaser = new StoryTeaser();
-        teaser.setId("s1");
-        Channel top = new Channel();
-        top.setStories(Collections.singletonList(teaser));
-        AppTestSupport.writeJson("channels/top.json", top);
+                display(11, "Feed Photos", "ImageDisplay", "pics", null)))
+                .Settings(new AppSettings.Builder().StorySlideAdsEnabled(false).build()).build());
+        json("channels/pics/full.json", "{'storiesFull':[{'id':'f1','teaserTitle':'Feed story','references':["
+                + "{'type':'GALLERY_SLIDE','image':{'url':'img/a.png','title':'A'}},"
+                + "{'type':'GALLERY_SLIDE','image':{'url':'img/b.png'}}]}]}");
+        json("channels/top.json", "{'stories':[{'id':'s1'}]}");
+        json("stories/top/s1.json", "{'id':'s1','title':'Title s1','references':["
+                + "{'type':'GALLERY_SLIDE','image':{'url':'img/g1.png','title':'G1','caption':'<b>Look</b>'}},"
+                + "{'type':'GALLERY_SLIDE','stream':{'mp4Url':'" + url("v.mp4") + "'}}]}");
     }
 
     @After
     public void tearDown() {
         AppTestSupport.stopServer();
+    }
+
+    static void json(String path, String json) throws Exception {
+        AppTestSupport.write(path, json.replace('\'', '"'));
     }
 
     static V2Display display(int id, String name, String type, String feed, ImageDisplay settings) {
@@ -112,33 +97,14 @@ public class GalleryTest {
         return new ImageDisplay.Builder().FixedImages(images).IsAnimation(animate).AnimationSpeed(3000).build();
     }
 
-    private static ImageTeaser image(String url, String title, String caption) {
-        ImageTeaser image = new ImageTeaser();
-        image.setUrl(url);
-        image.setTitle(title);
-        image.setCaption(caption);
-        return image;
-    }
-
-    private static ContentReference slide(ImageTeaser image, StreamTeaser stream) {
-        ContentReference ref = new ContentReference();
-        ref.setType(ReferenceType.GALLERY_SLIDE);
-        ref.setImage(image);
-        ref.setStream(stream);
-        return ref;
-    }
-
-    private static Story story(String id, ContentReference... refs) {
-        Story story = new Story();
-        story.setId(id);
-        story.setTitle("Title " + id);
-        story.setReferences(Arrays.asList(refs));
-        return story;
+    static HomeActivity launch() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        until(() -> app().getManifest() != null);
+        return home;
     }
 
     static GalleryActivity openDisplay(int id) {
-        Intent intent = app().getIntentFactory().getIntent(app(), app().getDisplayManager().getDisplayById(id));
-        return open(intent);
+        return open(app().getIntentFactory().getIntent(app(), app().getDisplayManager().getDisplayById(id)));
     }
 
     static GalleryActivity open(Intent intent) {
@@ -146,25 +112,32 @@ public class GalleryTest {
         return Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
     }
 
-    /** Loads the manifest through a launcher start, as the app does. */
-    static HomeActivity launch() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        until(() -> app().getManifest() != null);
-        return home;
-    }
-
     static void until(BooleanSupplier condition) {
         AppTestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            idle(20);
             return condition.getAsBoolean();
         });
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Clicks, then idles so ButterKnife's debouncer lets the next click through. */
+    static void click(View view) {
+        view.performClick();
+        idle(0);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     static RecyclerView grid(GalleryActivity activity, int rows) {
         RecyclerView[] grid = new RecyclerView[1];
         until(() -> {
             Fragment f = activity.getSupportFragmentManager().findFragmentByTag("overview");
-            grid[0] = f == null || f.getView() == null ? null : (RecyclerView) f.getView();
+            grid[0] = f == null ? null : (RecyclerView) f.getView();
             return grid[0] != null && grid[0].getChildCount() == rows;
         });
         return grid[0];
@@ -174,14 +147,9 @@ public class GalleryTest {
         View[] page = new View[1];
         until(() -> {
             Fragment f = (Fragment) activity.pager.getAdapter().instantiateItem(activity.pager, position);
-            page[0] = f.isResumed() ? f.getView() : null;
-            return page[0] != null;
+            return (page[0] = f.isResumed() ? f.getView() : null) != null;
         });
         return page[0];
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -194,54 +162,51 @@ public class GalleryTest {
         assertEquals("3 Photos", text(grid.getChildAt(0), R.id.slide_count));
         assertEquals("Pic 2", text(grid.getChildAt(2), R.id.title));
 
-        grid.getChildAt(2).performClick();
+        click(grid.getChildAt(2));
         assertEquals(View.GONE, activity.overview.getVisibility());
-        assertEquals(1, activity.getCurrentPosition());
         assertEquals("2 of 3", activity.count.getText().toString());
         assertEquals("Pic 2", activity.title.getText().toString());
         String html = shadowOf(activity.caption).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("Pic 2"));
 
-        activity.forward.performClick();
+        click(activity.forward);
         assertEquals("3 of 3", activity.count.getText().toString());
         assertEquals(View.GONE, activity.forward.getVisibility());
-        activity.backward.performClick();
+        click(activity.backward);
         assertEquals("2 of 3", activity.count.getText().toString());
-        activity.findViewById(R.id.grid_toggle).performClick();
+        click(activity.underview.findViewById(R.id.grid_toggle));
         assertEquals(View.VISIBLE, activity.overview.getVisibility());
     }
 
     @Test
-    public void slideshowAdvancesUntilASwipe() {
+    public void slideshowAdvancesAndWrapsUntilASwipe() {
         launch();
         GalleryActivity activity = openDisplay(10);
-        grid(activity, 5).getChildAt(1).performClick();
+        click(grid(activity, 5).getChildAt(1));
         // The clock jumps once per idleFor, so the show is stepped one AnimationSpeed at a time.
         for (int expected : new int[] {1, 2, 0}) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+            idle(3000);
             assertEquals(expected, activity.getCurrentPosition());
         }
-
         activity.pager.setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        idle(3000);
         assertEquals(2, activity.getCurrentPosition());
     }
 
     @Test
-    public void feedDisplayLoadsItsChannelAndStoryTeaseOpensTheStorySlides() {
+    public void feedDisplayAndStoryTeaseLoadTheirSlides() {
         HomeActivity home = launch();
-        GalleryActivity feed = openDisplay(11);
-        RecyclerView grid = grid(feed, 4);
+        RecyclerView grid = grid(openDisplay(11), 4);
         assertEquals("A", text(grid.getChildAt(1), R.id.title));
         assertEquals("Feed story", text(grid.getChildAt(2), R.id.title));
 
         RecyclerView cards = (RecyclerView) home.findViewById(R.id.teasers);
         until(() -> cards.getChildCount() > 0);
-        cards.getChildAt(0).performClick();
+        click(cards.getChildAt(0));
         StoryActivity story = Robolectric.buildActivity(StoryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         View[] tease = new View[1];
         until(() -> (tease[0] = story.findViewById(R.id.gallery_tease)) != null && tease[0].isShown());
-        tease[0].performClick();
+        click(tease[0]);
         GalleryActivity gallery = open(shadowOf(story).getNextStartedActivity());
         assertEquals("G1", text(grid(gallery, 4).getChildAt(1), R.id.title));
         assertEquals("Title s1", gallery.pageTitle.getText().toString());
@@ -251,8 +216,8 @@ public class GalleryTest {
     public void imagePageOpensTheViewerAtTheDeviceFitUrl() {
         launch();
         GalleryActivity activity = openDisplay(10);
-        grid(activity, 5).getChildAt(1).performClick();
-        page(activity, 0).findViewById(R.id.image).performClick();
+        click(grid(activity, 5).getChildAt(1));
+        click(page(activity, 0).findViewById(R.id.image));
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         String imageUrl = intent.getStringExtra(ImageViewerActivity.EXTRA_IMAGE_URL);
@@ -265,26 +230,27 @@ public class GalleryTest {
     public void streamSlidePlaysInlineUntilItEndsOrBack() {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url("v.mp4")), new ShadowMediaPlayer.MediaInfo(5000, 0));
         launch();
         GalleryActivity activity = open(new Intent(app(), GalleryActivity.class)
                 .putExtra(GalleryActivity.EXTRA_FEED_CONFIG, "top").putExtra(GalleryActivity.EXTRA_STORY_ID, "s1")
                 .putExtra(GalleryActivity.EXTRA_INITIAL_POSITION, 1));
         View page = page(activity, 1);
+        View frame = page.findViewById(R.id.video_frame);
         assertEquals(View.VISIBLE, page.findViewById(R.id.play_button).getVisibility());
+        // A stream the player can't open ends at once.
+        click(page.findViewById(R.id.image));
+        assertEquals(View.GONE, frame.getVisibility());
 
-        page.findViewById(R.id.image).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.video_frame).getVisibility());
-        assertEquals(DataSource.toDataSource(url("v.mp4")), players.get(0).getDataSource());
-        assertTrue(players.get(0).isReallyPlaying());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
-        assertEquals(View.GONE, page.findViewById(R.id.video_frame).getVisibility());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url("v.mp4")), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        click(page.findViewById(R.id.image));
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        assertTrue(players.get(1).isReallyPlaying());
+        idle(5000);
+        assertEquals(View.GONE, frame.getVisibility());
 
-        page.findViewById(R.id.image).performClick();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.video_frame).getVisibility());
+        click(page.findViewById(R.id.image));
         activity.onBackPressed();
-        assertEquals(View.GONE, page.findViewById(R.id.video_frame).getVisibility());
+        assertEquals(View.GONE, frame.getVisibility());
         assertFalse(activity.isFinishing());
     }
 
@@ -294,21 +260,71 @@ public class GalleryTest {
         target.activityInfo = new ActivityInfo();
         target.activityInfo.packageName = "com.example.chat";
         target.activityInfo.name = "com.example.chat.Send";
-        target.activityInfo.applicationInfo = new ApplicationInfo();
-        target.activityInfo.applicationInfo.packageName = "com.example.chat";
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_SEND).setType("text/plain"), target);
         launch();
         GalleryActivity activity = openDisplay(10);
-        grid(activity, 5).getChildAt(3).performClick();
+        click(grid(activity, 5).getChildAt(3));
 
-        activity.findViewById(R.id.share).performClick();
-        Dialog chooser = ShadowDialog.getLatestDialog();
-        RecyclerView targets = (RecyclerView) ((ViewGroup) chooser.findViewById(android.R.id.custom)).getChildAt(0);
+        click(activity.findViewById(R.id.share));
+        RecyclerView targets = (RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.custom)).getChildAt(0);
         until(() -> targets.getChildCount() == 1);
-        targets.getChildAt(0).performClick();
+        click(targets.getChildAt(0));
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals("Pic 3", sent.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Pic 3\n" + url("img/p3.png"), sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** The launcher's cards for a manifest of these displays. */
+    private static RecyclerView cards(V2Display... displays) throws Exception {
+        AppTestSupport.writeManifest(new AppManifest.Builder().Displays(Arrays.asList(displays)).build());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView cards = (RecyclerView) home.findViewById(R.id.teasers);
+        until(() -> cards.getChildCount() == displays.length);
+        return cards;
+    }
+
+    private static RecyclerView strip(View card, int tiles) {
+        RecyclerView strip = (RecyclerView) card.findViewById(R.id.recycler);
+        until(() -> strip.getChildCount() == tiles);
+        return strip;
+    }
+
+    @Test
+    public void stripTileOpensTheGalleryAtItsImage() throws Exception {
+        View card = cards(display(10, "Photos", "ImageDisplay", null, fixed(5, false))).getChildAt(0);
+        assertEquals("Photos", text(card, R.id.title));
+        assertEquals(app().getLocalConfig().getMainColor(), ((ColorDrawable) card.findViewById(R.id.header).getBackground()).getColor());
+        assertEquals(app().getLocalConfig().getMainContrastColor(), ((TextView) card.findViewById(R.id.title)).getCurrentTextColor());
+        RecyclerView strip = strip(card, 4);
+        assertEquals("Pic 3", text(strip.getChildAt(2), R.id.title));
+        assertEquals("5 Photos", text(strip.getChildAt(3), R.id.count));
+
+        click(strip.getChildAt(1));
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra(GalleryActivity.EXTRA_INITIAL_POSITION, -1));
+        GalleryActivity gallery = open(intent);
+        until(() -> "2 of 5".equals(gallery.count.getText().toString()));
+        assertEquals(View.GONE, gallery.overview.getVisibility());
+    }
+
+    @Test
+    public void singleImageCardAndFeedCard() throws Exception {
+        json("channels/pics/full.json", "{'stories':[{'teaserTitle':'Story 1','image':{'url':'img/t1.png'}},"
+                + "{'teaserTitle':'Story 2','image':{'url':'img/t2.png'}}]}");
+        RecyclerView cards = cards(display(10, "One", "ImageDisplay", null, fixed(1, false)),
+                display(11, "Feed", "ImageDisplay", "pics", null));
+        View single = cards.getChildAt(0);
+        assertEquals(View.VISIBLE, single.findViewById(R.id.single).getVisibility());
+        assertEquals(View.GONE, single.findViewById(R.id.multiple).getVisibility());
+        assertEquals("Pic 1", text(single, R.id.single_title));
+        RecyclerView strip = strip(cards.getChildAt(1), 2);
+        assertEquals("Story 2", text(strip.getChildAt(1), R.id.title));
+
+        // A one-image gallery skips the grid.
+        GalleryActivity gallery = openDisplay(10);
+        until(() -> "1 of 1".equals(gallery.count.getText().toString()));
+        assertEquals(View.GONE, gallery.overview.getVisibility());
     }
 }

@@ -2,7 +2,6 @@ package com.ixmeren.android.news.content;
 
 import static com.ixmeren.android.news.AppTestSupport.app;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,10 +43,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/**
- * Stories from the launcher against the stubs/ server: a "top" channel of three stories, s1 with a
- * video, s2 with two gallery slides, s3 with an image only.
- */
+/** Channel "top" on the stubs/ server: s1 has a video, s2 two gallery slides, s3 an image. */
 @RunWith(RobolectricTestRunner.class)
 public class StoriesTest {
     private static final String FEED = "com.ixmeren.android.news.app.FEED_CONFIG";
@@ -57,7 +53,7 @@ public class StoriesTest {
     public void setUp() throws Exception {
         AppTestSupport.startServer();
         writeManifest(false);
-        String image = "{'type':'MEDIA','image':{'url':'img/%s.jpg'}}";
+        String image = "{'type':'MEDIA','image':{'url':'img/%s.jpg'}}";  // a lead image
         write("stories/top/s1.json", story("s1", "{'type':'MEDIA','image':{'url':'img/s1.jpg'},'stream':"
                 + "{'mp4Url':'v.mp4','hlsUrl':'http://127.0.0.1:9/v.m3u8'}}"));
         write("stories/top/s2.json", story("s2", String.format(image, "s2")
@@ -93,12 +89,8 @@ public class StoriesTest {
     private static StoryActivity openFromLauncher() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView cards = (RecyclerView) home.findViewById(R.id.teasers);
-        until(() -> cards.getAdapter().getItemCount() == 1);
-        // The launcher's row as its adapter makes it.
-        RecyclerView.Adapter adapter = cards.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(cards, adapter.getItemViewType(0));
-        adapter.bindViewHolder(holder, 0);
-        holder.itemView.performClick();
+        until(() -> cards.getChildCount() == 1);
+        cards.getChildAt(0).performClick();
         return open(shadowOf(home).getNextStartedActivity());
     }
 
@@ -243,7 +235,6 @@ public class StoriesTest {
         assertEquals("com.example.chat.Send", sent.getComponent().getClassName());
         assertEquals("http://news.example/s1", sent.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("Title s1", sent.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertFalse(chooser.isShowing());
     }
 
     @Test

@@ -40,12 +40,16 @@ import java.util.List;
 public class PushTest {
 
     private PushConfig push;
+    private final List<PushRegistrationChangeResult> results = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer();
         AppTestSupport.writeManifest(new AppManifest.Builder().build());
         push = new PushConfig(app(), app().getBus(), app().getApi().getObjectMapper());
+        app().getBus().register(new Object() {
+            @Subscribe public void on(PushRegistrationChangeResult r) { results.add(r); }
+        });
     }
 
     @After
@@ -72,11 +76,6 @@ public class PushTest {
 
     @Test
     public void firstRunPromptsAndYesSubscribes() throws Exception {
-        List<PushRegistrationChangeResult> results = new ArrayList<>();
-        Object probe = new Object() {
-            @Subscribe public void on(PushRegistrationChangeResult r) { results.add(r); }
-        };
-        app().getBus().register(probe);
         start();
         waitFor(() -> prompt() != null);
         prompt().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -127,10 +126,6 @@ public class PushTest {
     public void aRefusedSubscriptionKeepsTheUpdatePending() throws Exception {
         AppTestSupport.write("push/subscribe", "{\"error\":\"refused\"}");
         AppTestSupport.write("push/subscribe.status", "500");
-        List<PushRegistrationChangeResult> results = new ArrayList<>();
-        app().getBus().register(new Object() {
-            @Subscribe public void on(PushRegistrationChangeResult r) { results.add(r); }
-        });
         app().getApi().pushSubscribe();
         waitFor(() -> results.size() == 2);
         assertEquals(500, results.get(1).getResponseCode());

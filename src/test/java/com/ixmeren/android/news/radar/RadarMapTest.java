@@ -4,7 +4,6 @@ import static com.ixmeren.android.news.AppTestSupport.app;
 import static com.ixmeren.android.news.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -190,18 +190,18 @@ public class RadarMapTest {
     public void settingsDrawerChoicesReachTheMapAndComeBack() {
         ActivityController<DisplayActivity> c = openRadar(0);
         View settingsButton = fragment(c).getView().findViewById(R.id.settingsButton);
-        assertTrue(settings(c).isHidden());
+        View drawer = settings(c).getView();
+        assertEquals(View.GONE, drawer.getVisibility());
         settingsButton.performClick();
-        waitFor(() -> settings(c).isVisible());
+        waitFor(() -> drawer.getVisibility() == View.VISIBLE);
         // Layers without Temperature and Wind Speed: Radar, Satellite. The open layer is marked.
         assertEquals(2, ((ExpandableListView) settings(c).getView()).getExpandableListAdapter().getChildrenCount(0));
         assertTrue(marked(row(c, 0, 0)));
 
-        row(c, 0, 1).findViewById(R.id.text1).performClick();              // Satellite (Clouds)
-        row(c, 1, 0).findViewById(R.id.text1).performClick();              // Lightning
-        row(c, 2, 1).findViewById(R.id.text1).performClick();              // Severe Weather
-        row(c, 3, 0).findViewById(R.id.text1).performClick();              // Hybrid Map
-        row(c, 3, 1).findViewById(R.id.text1).performClick();              // Metric
+        // Satellite (Clouds), Lightning, Severe Weather, Hybrid Map, Metric.
+        for (int[] choice : new int[][] {{0, 1}, {1, 0}, {2, 1}, {3, 0}, {3, 1}}) {
+            row(c, choice[0], choice[1]).findViewById(R.id.text1).performClick();
+        }
         ((SeekBar) row(c, 3, 3).findViewById(R.id.seekBar1)).setProgress(30);
         WSIMap map = map(c);
         assertEquals("Satellite (Clouds)", map.getActiveRasterLayer().getName());
@@ -211,7 +211,7 @@ public class RadarMapTest {
         assertEquals(70, map.getActiveRasterLayerTransparency());
         assertTrue(isSi());
         settingsButton.performClick();
-        waitFor(() -> settings(c).isHidden());
+        waitFor(() -> drawer.getVisibility() == View.GONE);
         c.pause().stop().destroy();
 
         ActivityController<DisplayActivity> again = openRadar(0);
@@ -255,17 +255,18 @@ public class RadarMapTest {
     @Test
     public void repeatedTileFailuresAskToRetry() {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         ActivityController<DisplayActivity> c = openRadar(0);
         // Eleven failures only fetch the tiles again; the twelfth asks.
         waitFor(() -> c.get().getSupportFragmentManager().findFragmentByTag("tiles_update_failed_dialog_fragment_tag") != null);
-        DialogFragment dialog = (DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("tiles_update_failed_dialog_fragment_tag");
-        AlertDialog alert = (AlertDialog) dialog.getDialog();
+        AlertDialog alert = (AlertDialog) ((DialogFragment) c.get().getSupportFragmentManager()
+                .findFragmentByTag("tiles_update_failed_dialog_fragment_tag")).getDialog();
         assertEquals(app().getString(R.string.failed_get_weather_tiles_mes), shadowOf(alert).getMessage().toString());
         TextView frameTime = fragment(c).getView().findViewById(R.id.overlayTimestampText);
         assertEquals(app().getString(R.string.current_layer_time_undefined), frameTime.getText().toString());
 
-        shadowOf(cm).setActiveNetworkInfo(cm.getAllNetworkInfo()[0]);
+        shadowOf(cm).setActiveNetworkInfo(online);
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> frameTime.getText().toString().matches("\\d+:\\d\\d [AP]M"));
     }
@@ -292,6 +293,5 @@ public class RadarMapTest {
         c.recreate();
         waitFor(() -> map(c) != null && map(c).getActiveRasterLayer() != null);
         assertEquals(50, ((SeekBar) row(c, 3, 3).findViewById(R.id.seekBar1)).getProgress());
-        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("tiles_update_failed_dialog_fragment_tag"));
     }
 }

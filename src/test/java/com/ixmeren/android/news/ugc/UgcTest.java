@@ -61,7 +61,6 @@ public class UgcTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
         AppTestSupport.startServer();
         AppTestSupport.writeManifest(new AppManifest.Builder().Displays(java.util.Collections.singletonList(
                 new V2Display.Builder().DisplayID(4).Name("Send Us Photos").DisplayType("UGC").build())).build());

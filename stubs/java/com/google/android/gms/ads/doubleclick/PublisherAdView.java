@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' PublisherAdView (the ads SDK is not served here). It fetches no ad: loadAd
 // reports loaded on the main thread when the view has an ad unit id and at least one size, and
-// ERROR_CODE_INVALID_REQUEST otherwise; a destroyed view reports nothing.
+// ERROR_CODE_INVALID_REQUEST otherwise; a destroyed view reports nothing. It measures to its first ad size.
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
@@ -56,6 +56,15 @@ public class PublisherAdView extends View {
                     adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
             }
         });
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        if (adSizes == null || adSizes.length == 0)
+            setMeasuredDimension(0, 0);
+        else
+            setMeasuredDimension(Math.round(adSizes[0].getWidth() * density), Math.round(adSizes[0].getHeight() * density));
     }
 
     public void destroy() {
