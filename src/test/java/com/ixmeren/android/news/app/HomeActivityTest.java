@@ -25,6 +25,8 @@ import com.ixmeren.ns.manifest.AppManifest;
 import com.ixmeren.ns.manifest.AppSettings;
 import com.ixmeren.ns.manifest.ClosingsSettings;
 import com.ixmeren.ns.manifest.DisplaySettings;
+import com.ixmeren.ns.manifest.FixedImage;
+import com.ixmeren.ns.manifest.ImageDisplay;
 import com.ixmeren.ns.manifest.V2Display;
 import com.ixmeren.ns.manifest.WebPageSettings;
 
@@ -75,7 +77,10 @@ public class HomeActivityTest {
         displays.add(display(4, "Send Us Photos", "UGC", null, null));
         displays.add(display(5, "Traffic Cams", "WebPage", null, new DisplaySettings.Builder()
                 .WebPage(new WebPageSettings.Builder().Url(AppTestSupport.url("traffic.html")).AllowToolsBar(true).build()).build()));
-        displays.add(display(6, "Business", "StoryList", "business", null));
+        displays.add(display(6, "Photos", "ImageDisplay", null, new DisplaySettings.Builder()
+                .ImageDisplay(new ImageDisplay.Builder().FixedImages(Arrays.asList(
+                        new FixedImage.Builder().Title("Harbor").Url(AppTestSupport.url("images/harbor.png")).build(),
+                        new FixedImage.Builder().Title("Parade").Url(AppTestSupport.url("images/parade.png")).build())).build()).build()));
         displays.add(display(7, "Entertainment", "StoryList", "entertainment", null));
         return new AppManifest.Builder().Displays(displays)
                 .Settings(new AppSettings.Builder().StorySlideAdsEnabled(false).build()).build();
@@ -101,7 +106,11 @@ public class HomeActivityTest {
         waitFor(() -> !drawerTitles(home).isEmpty());
 
         RecyclerView cards = (RecyclerView) home.findViewById(R.id.teasers);
-        System.out.println("First screen: " + cards.getAdapter().getItemCount() + " displays");
+        System.out.println("First screen:");
+        for (V2Display display : app().getDisplayManager().getTopDisplays()) {
+            boolean card = app().getIntentFactory().getTeaserBuilder(display.DisplayType) != null;
+            System.out.println("  " + display.Name + (card ? " (card)" : " (row)"));
+        }
         System.out.println("Drawer: " + drawerTitles(home));
         assertEquals(Arrays.asList("Top Stories", "Weather", "School Closings", "Send Us Photos", "Traffic Cams", "More"),
                 drawerTitles(home));
