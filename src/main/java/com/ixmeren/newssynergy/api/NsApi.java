@@ -169,12 +169,8 @@ public class NsApi {
     }
 
     public Response http(String method, String urlOrPath, String contentType, byte[] body) throws IOException {
-        URL url = new URL(urlOrPath.contains("://") ? urlOrPath : getServerUrl() + urlOrPath);
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        HttpURLConnection connection = open(method, urlOrPath);
         try {
-            connection.setRequestMethod(method);
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(30000);
             if (body != null) {
                 connection.setDoOutput(true);
                 if (contentType != null) connection.setRequestProperty("Content-Type", contentType);
@@ -183,12 +179,27 @@ public class NsApi {
                 out.write(body);
                 out.close();
             }
-            int code = connection.getResponseCode();
-            InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
-            return new Response(code, in == null ? new byte[0] : readAll(in));
+            return response(connection);
         } finally {
             connection.disconnect();
         }
+    }
+
+    /** A connection to the URL, or to the path on the server. */
+    private HttpURLConnection open(String method, String urlOrPath) throws IOException {
+        URL url = new URL(urlOrPath.contains("://") ? urlOrPath : getServerUrl() + urlOrPath);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection.setRequestMethod(method);
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(30000);
+        return connection;
+    }
+
+    /** The answer's code and body (the error body for an error code). */
+    private static Response response(HttpURLConnection connection) throws IOException {
+        int code = connection.getResponseCode();
+        InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+        return new Response(code, in == null ? new byte[0] : readAll(in));
     }
 
     public <T> T getJson(String urlOrPath, Class<T> type) throws IOException {
@@ -304,10 +315,8 @@ public class NsApi {
         byte[] head = form.toString().getBytes(StandardCharsets.UTF_8);
         byte[] tail = ("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8);
         int total = (int) (head.length + file.length() + tail.length);
-        HttpURLConnection connection = (HttpURLConnection) new URL(getServerUrl() + UGC_UPLOAD_PATH).openConnection();
+        HttpURLConnection connection = open("POST", UGC_UPLOAD_PATH);
         try {
-            connection.setRequestMethod("POST");
-            connection.setConnectTimeout(15000);
             connection.setReadTimeout(60000);
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
@@ -330,9 +339,7 @@ public class NsApi {
                 in.close();
                 out.close();
             }
-            int code = connection.getResponseCode();
-            InputStream body = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
-            return new Response(code, body == null ? new byte[0] : readAll(body));
+            return response(connection);
         } finally {
             connection.disconnect();
         }
