@@ -160,6 +160,9 @@ public class ElnotecHandler implements ELNOTECEngineListener {
      * @param context Context instance
      */
     private void registerEventReceiver(Context context) {
+        if (eventReceiver != null) {
+            context.unregisterReceiver(eventReceiver);
+        }
         eventReceiver = new EventReceiver();
         IntentFilter filter = new IntentFilter("com.elnotec.sdk.elnotec_event");
         context.registerReceiver(eventReceiver, filter);

@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.ixmeren.android.web.ApiRequestKey;
+import com.ixmeren.android.wsi.WsiCityLookupResult;
 import com.ixmeren.newssynergy.api.NsApi;
 
 import java.util.List;
@@ -57,6 +58,16 @@ public class WeatherApi {
             @Override
             public HistoricalAverages call() throws Exception {
                 return api.getJson(path(location, "historical.json"), HistoricalAverages.class);
+            }
+        });
+    }
+
+    /** The city and state of the location (the traffic map's label), posted as a WsiCityLookupResult. */
+    public ApiRequestKey lookupCity(final WeatherLocation location) {
+        return api.execute(new WsiCityLookupResult(new ApiRequestKey()), new Callable<WsiCityLookupResult.CityLookup>() {
+            @Override
+            public WsiCityLookupResult.CityLookup call() throws Exception {
+                return api.getJson(path(location, "city.json"), WsiCityLookupResult.CityLookup.class);
             }
         });
     }

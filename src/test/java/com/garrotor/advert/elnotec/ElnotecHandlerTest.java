@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
 
@@ -91,6 +92,9 @@ public class ElnotecHandlerTest {
     public void enterAndExitEventsAreReportedWithTheirMonitoredType() throws Exception {
         handler.start(app(), "partner", "device-1", new ElnotecConfig("key-1", false, false));
         waitFor(() -> events().size() == 1);
+        // A restart keeps one receiver: each event below is posted once.
+        handler.reinit(app(), "partner", "device-1", new ElnotecConfig("key-2", false, false));
+        waitFor(() -> events().size() == 3);
 
         Location where = new Location("test");
         where.setLatitude(40.7);
@@ -99,16 +103,17 @@ public class ElnotecHandlerTest {
         send(ActionTriggerEvent.EXIT, SignalOriginType.GEOFENCE, null);
         send(ActionTriggerEvent.ENTRY, SignalOriginType.WIFI, null);
         send(ActionTriggerEvent.EXIT, SignalOriginType.PLACE, null);
-        waitFor(() -> events().size() == 5);
+        waitFor(() -> events().size() == 7);
         handler.destroy();
-        waitFor(() -> events().size() == 6);
+        waitFor(() -> events().size() == 8);
+        assertTrue(shadowOf(app()).getReceiversForIntent(new Intent(ActionDispatcher.EVENT_ACTION)).isEmpty());
 
         List<String> seen = new ArrayList<>();
         for (JSONObject event : events()) {
             seen.add(event.getString("event") + " " + event.optString("type") + " " + event.optString("latitude"));
         }
         Collections.sort(seen);
-        assertEquals(Arrays.asList("end  ", "enter BEACON 40.7", "enter WIFI ", "exit PLACE ", "exit REGION ", "start  "), seen);
+        assertEquals(Arrays.asList("end  ", "end  ", "enter BEACON 40.7", "enter WIFI ", "exit PLACE ", "exit REGION ", "start  ", "start  "), seen);
     }
 
     /** What the engine's service broadcasts when a signal is entered or left. */

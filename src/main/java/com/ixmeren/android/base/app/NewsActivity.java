@@ -3,6 +3,7 @@ package com.ixmeren.android.base.app;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixmeren.android.base.ads.AdPosition;
@@ -11,6 +12,7 @@ import com.ixmeren.android.base.analytics.PageInfo;
 import com.ixmeren.android.news.R;
 import com.ixmeren.android.util.Logger;
 import com.ixmeren.newssynergy.api.NsApi;
+import com.ixmeren.ns.manifest.V2Display;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,10 +70,13 @@ public abstract class NewsActivity extends FragmentActivity {
         super.onDestroy();
     }
 
-    /** Called on each resume once the manifest is loaded. */
+    /** Called on each resume once the manifest is loaded. The shown display's HideAd leaves out the top banner. */
     public void onReady() {
         ViewGroup ad = (ViewGroup) findViewById(R.id.ad_container);
-        if (ad != null) {
+        V2Display shown = getDisplayManager().getDisplayById(getIntent().getIntExtra(DisplayIntentBuilder.EXTRA_DISPLAY_ID, -1));
+        if (ad != null && shown != null && Boolean.TRUE.equals(shown.HideAd)) {
+            ad.setVisibility(View.GONE);
+        } else if (ad != null) {
             getApp().getAdController().populateAdContainer(this, getAdProperties(), AdPosition.TOP_BANNER, ad);
         }
     }

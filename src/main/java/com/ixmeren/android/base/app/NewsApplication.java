@@ -15,11 +15,15 @@ import com.ixmeren.android.base.ads.AdController;
 import com.ixmeren.android.base.config.NewsTemplateEngine;
 import com.ixmeren.android.news.app.WebPageFragment;
 import com.ixmeren.android.news.closings.ClosingsFragment;
+import com.ixmeren.android.news.content.AlertActivity;
+import com.ixmeren.android.news.content.AlertEvent;
+import com.ixmeren.android.news.content.AlertItem;
 import com.ixmeren.android.news.content.GalleryActivity;
 import com.ixmeren.android.news.content.ImageDisplayHolder;
 import com.ixmeren.android.news.push.PushRunHandler;
 import com.ixmeren.android.news.radar.TrafficMapFragment;
 import com.ixmeren.android.news.radar.WeatherMapFragment;
+import com.ixmeren.android.news.rate.RateRunHandler;
 import com.ixmeren.android.news.ugc.UgcFragment;
 import com.ixmeren.android.news.ugc.UgcModule;
 import com.ixmeren.android.news.weather.ui.WeatherActivity;
@@ -32,12 +36,16 @@ import com.ixmeren.android.news.weather.ui.WxSevenDayHolder;
 import com.ixmeren.android.util.Logger;
 import com.ixmeren.android.web.ApiRequestKey;
 import com.ixmeren.android.web.ApiRequestResult;
+import com.ixmeren.newssynergy.api.AlertsResult;
 import com.ixmeren.newssynergy.api.NsApi;
+import com.ixmeren.newssynergy.model.Alert;
 import com.ixmeren.ns.manifest.AppManifest;
 import com.squareup.otto.Bus;
+import com.squareup.otto.Produce;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -67,6 +75,8 @@ public class NewsApplication extends Application {
 
     private AppManifest manifest;
     private ApiRequestKey manifestKey;
+    private ApiRequestKey alertsKey;
+    private AlertEvent alerts;
     private final List<Runnable> pendingReady = new ArrayList<>();
     private NewsActivity currentActivity;
     private boolean appRunHandled;
@@ -93,6 +103,7 @@ public class NewsApplication extends Application {
         adController = new AdController(this);
         // ---- app run handlers ----
         appRunHandlers.add(new PushRunHandler());
+        appRunHandlers.add(new RateRunHandler());
         bus.register(this);
     }
 
@@ -150,6 +161,8 @@ public class NewsApplication extends Application {
         if (result.isSuccessful()) {
             manifest = result.getResponseValue();
             displayManager.setManifest(manifest);
+            // The drawer's unread alert count is there from the start.
+            alertsKey = api.loadAlerts();
             List<Runnable> ready = new ArrayList<>(pendingReady);
             pendingReady.clear();
             for (Runnable r : ready) r.run();
@@ -162,6 +175,28 @@ public class NewsApplication extends Application {
 
     public AppManifest getManifest() {
         return manifest;
+    }
+
+    // ------------------------------------------------------------------------ //
+    // Alerts
+    // ------------------------------------------------------------------------ //
+
+    @Subscribe
+    public void onAlertsLoaded(AlertsResult result) {
+        if (result.getKey().equals(alertsKey) && result.isSuccessful()) {
+            bus.post(new AlertEvent(AlertActivity.toItems(this, result.getResponseValue(), new HashMap<AlertItem, Alert>())));
+        }
+    }
+
+    /** Keeps the latest alerts, which produceAlerts hands to drawers that register later. */
+    @Subscribe
+    public void onAlerts(AlertEvent event) {
+        alerts = event;
+    }
+
+    @Produce
+    public AlertEvent produceAlerts() {
+        return alerts;
     }
 
     // ------------------------------------------------------------------------ //

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.ixmeren.android.base.app.NavigationActivity;
 import com.ixmeren.android.base.app.NewsActivity;
+import com.ixmeren.android.base.app.NewsApplication;
 import com.ixmeren.android.news.R;
 import com.ixmeren.android.web.ApiRequestKey;
 import com.ixmeren.newssynergy.api.AlertsResult;
@@ -23,7 +24,8 @@ import java.util.Map;
 /**
  * The app's alerts from the server: unread banner alerts on top, then a section per alert type
  * with its alerts, unread and newest first. Opening an alert marks it read and launches it; every
- * change of the alerts is posted as an AlertEvent, so the drawer's unread count follows.
+ * change of the alerts is posted as an AlertEvent, so the drawer's unread count follows (the app
+ * keeps the latest for drawers shown later).
  */
 public class AlertActivity extends NavigationActivity implements AlertAdapter.ClickListener {
 
@@ -63,10 +65,20 @@ public class AlertActivity extends NavigationActivity implements AlertAdapter.Cl
             LOG.w("Alerts not loaded", result.getLocalError());
             return;
         }
-        ReadAlerts read = getReadAlerts();
         alerts.clear();
         sources.clear();
-        for (Alert alert : result.getResponseValue()) {
+        alerts.addAll(toItems(getApp(), result.getResponseValue(), sources));
+        changed();
+    }
+
+    /**
+     * The server's alerts as tiles with the read state kept on this device, for this screen and
+     * for the app's unread count; sources maps each tile back to its alert.
+     */
+    public static List<AlertItem> toItems(NewsApplication app, List<Alert> result, Map<AlertItem, Alert> sources) {
+        ReadAlerts read = getReadAlerts(app);
+        List<AlertItem> items = new ArrayList<>();
+        for (Alert alert : result) {
             AlertItem item = new AlertItem();
             item.setHead(alert.getHead());
             item.setTitle(alert.getTitle());
@@ -75,10 +87,10 @@ public class AlertActivity extends NavigationActivity implements AlertAdapter.Cl
             item.setDisplayType(AlertItem.DisplayType.TILE);
             item.setRead(read.contains(alert.getId()));
             item.setLauncher(launcherOf(alert));
-            alerts.add(item);
+            items.add(item);
             sources.put(item, alert);
         }
-        changed();
+        return items;
     }
 
     /** Draws the rows again and tells the app about the alerts. */
@@ -148,13 +160,13 @@ public class AlertActivity extends NavigationActivity implements AlertAdapter.Cl
 
     private void markRead(AlertItem item) {
         item.setRead(true);
-        ReadAlerts read = getReadAlerts();
+        ReadAlerts read = getReadAlerts(getApp());
         read.add(sources.get(item).getId());
         getApp().getLocalConfig().putMappedObject(READ_ALERTS, read);
     }
 
-    private ReadAlerts getReadAlerts() {
-        ReadAlerts read = getApp().getLocalConfig().getMappedObject(READ_ALERTS, ReadAlerts.class);
+    private static ReadAlerts getReadAlerts(NewsApplication app) {
+        ReadAlerts read = app.getLocalConfig().getMappedObject(READ_ALERTS, ReadAlerts.class);
         return read == null ? new ReadAlerts() : read;
     }
 

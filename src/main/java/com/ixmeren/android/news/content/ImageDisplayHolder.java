@@ -64,6 +64,15 @@ public class ImageDisplayHolder extends DisplayTeaserHolder implements GalleryAd
     recycler.setLayoutManager(layout);
     recycler.setAdapter(adapter);
 
+    // The header and the single image open the gallery at its start.
+    View.OnClickListener open = new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        getNewsActivity().startActivity(prepareIntent());
+      }
+    };
+    header.setOnClickListener(open);
+    single.setOnClickListener(open);
   }
 
   @Override

@@ -44,8 +44,8 @@ public class StoryActivity extends PagedFragmentActivity implements StoryProvide
 
     public int initialIndex = 0;
     /**
-     * Guards draw so the selected story is inserted and scrolled to only once; later draws only
-     * refresh the adapter.
+     * Guards draw so the selected story is inserted and scrolled to only once per intent; later
+     * draws only refresh the adapter.
      */
     public boolean drawn = false;
 
@@ -224,6 +224,17 @@ public class StoryActivity extends PagedFragmentActivity implements StoryProvide
      */
     @Override protected void onNewIntent(Intent intent)
     {
+        // A new intent (a story link while this screen is open) is the one onReady replays from
+        // now on, and its story is scrolled to; a replay keeps the page the user is on.
+        if (intent != getIntent())
+        {
+            setIntent(intent);
+            drawn = false;
+        }
+
+        if (intent.hasExtra(EXTRA_SECTION_TITLE))
+            setTitle(intent.getStringExtra(EXTRA_SECTION_TITLE));
+
         StoryIntentData data = StoryIntentData.parse(intent.getData());
 
         // A missing extra gives 0, which means unknown and triggers the lookup by feedConfig
@@ -382,8 +393,8 @@ public class StoryActivity extends PagedFragmentActivity implements StoryProvide
     }
 
     /**
-     * On the first call, a selected story missing from the list is prepended so it can always be
-     * scrolled to.
+     * On the first call for an intent, a selected story missing from the list is prepended so it
+     * can always be scrolled to.
      */
     protected void draw()
     {

@@ -1,7 +1,9 @@
 package com.ixmeren.android.news.radar;
 
 import com.ixmeren.android.base.app.DisplayFragmentBuilder;
+import com.ixmeren.android.wsi.WsiCityLookupResult;
 import com.ixmeren.ns.manifest.V2Display;
+import com.squareup.otto.Subscribe;
 
 /**
  * The traffic map of the traffic display: the traffic layer, with a location bar to move to another
@@ -27,5 +29,12 @@ public class TrafficMapFragment extends WsiMapFragment {
     @Override
     protected MapType getMapType() {
         return MapType.traffic;
+    }
+
+    /** Otto finds only the registered class's own subscribers: the lookup reaches WsiMapFragment's through this one. */
+    @Override
+    @Subscribe
+    public void onCityLookup(WsiCityLookupResult result) {
+        super.onCityLookup(result);
     }
 }

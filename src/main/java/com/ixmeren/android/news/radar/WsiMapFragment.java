@@ -265,6 +265,9 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity>
     
     @Subscribe
     public void onCityLookup(WsiCityLookupResult result){
+    	// A failed lookup leaves the label as it is.
+    	if(!result.isSuccessful())
+    		return;
     	String name = result.getResponseValue().getLocation().getCityName() + ", " + result.getResponseValue().getLocation().getStateCode();
     	// The traffic label shows the looked-up city only for the device's current location. Fixed
     	// locations keep their text.
@@ -789,6 +792,9 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity>
         map.getWSIMap().moveCamera(cu);
 		isDefaultVisisbleAreaSet = true;
 		displayPins();
+		// The traffic label names the device's current location; onCityLookup shows the answer.
+		if(getMapType() == MapType.traffic && startLocation.getType() == WeatherLocation.Type.CURRENT)
+			module.getWeatherApi().lookupCity(startLocation);
     }
     
     @Override
@@ -1283,7 +1289,9 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity>
             } else {
                 setActiveRasterLayerTimeDisplayMode(WSIMapRasterLayerTimeDisplayMode.PAST);
             }
-			saveDefaults();
+			// A choice restored with the views (rotation) is not a new one: the saved settings stay.
+			if (isResumed())
+				saveDefaults();
         }
     };
 

@@ -377,6 +377,7 @@ public class UgcFragment extends DisplayFragment<DisplayActivity> {
         }
       }
     }
+    updateSubmitState();
   }
 
   /**

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.ixmeren.android.base.app.DisplayActivity;
 import com.ixmeren.android.base.app.DisplayIntentBuilder;
@@ -127,12 +128,20 @@ public class HomeActivityTest {
         Intent more = shadowOf(home).getNextStartedActivity();
         assertEquals(TopNavigationActivity.class.getName(), more.getComponent().getClassName());
 
+        assertEquals("+", mark(row(list, 0)));
         row(list, 0).findViewById(R.id.subsection_container).performClick();
         assertTrue(list.isGroupExpanded(0));
+        assertEquals("-", mark(row(list, 0)));
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
 
         TopNavigationActivity top = launch(TopNavigationActivity.class, more);
         waitFor(() -> drawerTitles(top).size() == 7);
+    }
+
+    /** The expand mark a group's row shows. */
+    private static String mark(View row) {
+        TextView collapsed = row.findViewById(R.id.collapsed);
+        return (collapsed.getVisibility() == View.VISIBLE ? collapsed : (TextView) row.findViewById(R.id.expanded)).getText().toString();
     }
 
     /** The shown row of a group, after the clicks before it have settled. */

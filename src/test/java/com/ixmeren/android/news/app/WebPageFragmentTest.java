@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A "WebPage" display opened from the launcher, and the editor header control. */
+/** A "WebPage" display opened from the launcher (the second hides its banner), and the editor header control. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageFragmentTest {
 
@@ -41,7 +42,7 @@ public class WebPageFragmentTest {
         for (int i = 1; i <= 2; i++) {
             displays.add(new V2Display.Builder().DisplayID(i).Name("Page " + i).DisplayType(WebPageFragment.DISPLAY_TYPE)
                     .Settings(new DisplaySettings.Builder().WebPage(new WebPageSettings.Builder()
-                            .Url(AppTestSupport.url("page" + i + ".html")).AllowToolsBar(i == 1).build()).build()).build());
+                            .Url(AppTestSupport.url("page" + i + ".html")).AllowToolsBar(i == 1).build()).build()).HideAd(i == 2).build());
         }
         AppTestSupport.writeManifest(new AppManifest.Builder().Displays(displays).build());
     }
@@ -64,6 +65,8 @@ public class WebPageFragmentTest {
         ShadowWebView shadow = shadowOf(web);
         assertEquals(AppTestSupport.url("page1.html"), shadow.getLastLoadedUrl());
         assertEquals(View.VISIBLE, page.findViewById(R.id.toolbar).getVisibility());
+        ViewGroup ad = (ViewGroup) page.findViewById(R.id.ad_container);
+        waitFor(() -> ad.getChildCount() == 1 && ad.getVisibility() == View.VISIBLE);
 
         shadow.pushEntryToHistory(AppTestSupport.url("page1.html"));
         shadow.pushEntryToHistory(AppTestSupport.url("next.html"));
@@ -79,6 +82,9 @@ public class WebPageFragmentTest {
     public void theToolbarHidesWhenTheDisplayDisallowsIt() throws Exception {
         DisplayActivity page = openPage(1);
         assertEquals(View.GONE, page.findViewById(R.id.toolbar).getVisibility());
+        // HideAd: no banner.
+        assertEquals(View.GONE, page.findViewById(R.id.ad_container).getVisibility());
+        assertEquals(0, ((ViewGroup) page.findViewById(R.id.ad_container)).getChildCount());
         assertEquals(AppTestSupport.url("page2.html"), shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl());
     }
 

@@ -206,5 +206,7 @@ public class ClosingsTest {
         view(R.id.closed).performClick();
         assertEquals(Collections.emptyList(), names());
         assertEquals(View.VISIBLE, view(R.id.no_closings).getVisibility());
+        layOut();
+        assertTrue(view(R.id.no_closings).getTop() >= search().getBottom());
     }
 }

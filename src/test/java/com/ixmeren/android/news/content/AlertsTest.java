@@ -4,24 +4,27 @@ import static com.ixmeren.android.news.AppTestSupport.app;
 import static com.ixmeren.android.news.AppTestSupport.waitFor;
 import static com.ixmeren.android.news.navigation.SettingsActivityTest.click;
 import static com.ixmeren.android.news.navigation.SettingsActivityTest.clickRow;
-import static com.ixmeren.android.news.navigation.SettingsActivityTest.home;
 import static com.ixmeren.android.news.navigation.SettingsActivityTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.ixmeren.android.news.AppTestSupport;
 import com.ixmeren.android.news.R;
+import com.ixmeren.android.news.app.HomeActivity;
 import com.ixmeren.ns.manifest.AppManifest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -33,6 +36,7 @@ import java.util.List;
 @Config(qualifiers = "h1000dp")
 public class AlertsTest {
 
+    private ActivityController<HomeActivity> home;
     private AlertActivity alerts;
 
     @Before
@@ -44,7 +48,12 @@ public class AlertsTest {
                 + ",'feedConfig':'top','storyId':'s1'},{'id':'a2','type':'WEATHER','head':'Storm Watch','title':'Storm tonight',"
                 + "'date':" + (now - 3600000L) + ",'banner':true},{'id':'a3','type':'NEWS','title':'Fresh news','date':"
                 + (now - 120000L) + "}]").replace('\'', '"'));
-        alerts = open(click(home(), R.id.alerts));
+        // The launcher's drawer counts the unread alerts from the start.
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        waitFor(() -> "3".equals(badge(home.get())));
+        Intent intent = click(home.get(), R.id.alerts);
+        home.pause();
+        alerts = open(intent);
         waitFor(() -> list().getAdapter().getItemCount() == 7 && list().findViewHolderForAdapterPosition(6) != null);
     }
 
@@ -61,8 +70,12 @@ public class AlertsTest {
         return (AlertHolder) list().findViewHolderForAdapterPosition(position);
     }
 
+    private static String badge(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.alert_count)).getText().toString();
+    }
+
     private String unreadBadge() {
-        return ((TextView) alerts.findViewById(R.id.alert_count)).getText().toString();
+        return badge(alerts);
     }
 
     @Test
@@ -87,6 +100,10 @@ public class AlertsTest {
         waitFor(() -> row(4).getItem().getTitle().equals("Old news") && row(4).getItem().isRead());
         assertEquals(app().getResources().getColor(R.color.faded_detail),
                 ((TextView) row(4).itemView.findViewById(R.id.head)).getCurrentTextColor());
+
+        // Back on the launcher, its drawer counts what is left unread.
+        home.resume();
+        assertEquals("2", badge(home.get()));
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.ixmeren.android.news.AppTestSupport;
 import com.ixmeren.android.news.R;
 import com.ixmeren.android.news.app.HomeActivity;
@@ -158,6 +159,8 @@ public class GalleryTest {
         GalleryActivity activity = openDisplay(10);
         RecyclerView grid = grid(activity, 5);
         assertEquals(View.VISIBLE, activity.overview.getVisibility());
+        ViewGroup ad = (ViewGroup) activity.findViewById(R.id.ad_container);
+        until(() -> ad.getChildAt(0) instanceof PublisherAdView);
         assertEquals("Photos", text(grid.getChildAt(0), R.id.page_title));
         assertEquals("3 Photos", text(grid.getChildAt(0), R.id.slide_count));
         assertEquals("Pic 2", text(grid.getChildAt(2), R.id.title));
@@ -322,8 +325,15 @@ public class GalleryTest {
         RecyclerView strip = strip(cards.getChildAt(1), 2);
         assertEquals("Story 2", text(strip.getChildAt(1), R.id.title));
 
+        // A tap on the single image or on a card's header opens the gallery at its start.
+        click(single.findViewById(R.id.single));
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(-1, intent.getIntExtra(GalleryActivity.EXTRA_INITIAL_POSITION, -1));
+        click(cards.getChildAt(1).findViewById(R.id.header));
+        assertEquals(11, shadowOf(app()).getNextStartedActivity().getIntExtra(GalleryActivity.EXTRA_DISPLAY_ID, -1));
+
         // A one-image gallery skips the grid.
-        GalleryActivity gallery = openDisplay(10);
+        GalleryActivity gallery = open(intent);
         until(() -> "1 of 1".equals(gallery.count.getText().toString()));
         assertEquals(View.GONE, gallery.overview.getVisibility());
     }

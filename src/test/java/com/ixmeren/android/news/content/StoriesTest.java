@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.ixmeren.android.malcolm.api.MalcolmChannelRequestResult;
 import com.ixmeren.android.news.AppTestSupport;
 import com.ixmeren.android.news.R;
 import com.ixmeren.android.news.ads.AdFragment;
@@ -26,6 +27,7 @@ import com.ixmeren.android.news.app.HomeActivity;
 import com.ixmeren.ns.manifest.AppManifest;
 import com.ixmeren.ns.manifest.AppSettings;
 import com.ixmeren.ns.manifest.V2Display;
+import com.squareup.otto.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -177,7 +180,9 @@ public class StoriesTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ixnews://story/top/s2"));
         ResolveInfo resolved = app().getPackageManager().resolveActivity(link, 0);
         assertEquals(StoryActivity.class.getName(), resolved.activityInfo.name);
-        StoryActivity activity = open(link.setClassName(app(), resolved.activityInfo.name));
+        ActivityController<StoryActivity> controller = Robolectric.buildActivity(StoryActivity.class,
+                link.setClassName(app(), resolved.activityInfo.name)).setup();
+        StoryActivity activity = controller.get();
         until(() -> activity.getPager().getAdapter().getCount() == 3 && activity.getPager().getCurrentItem() == 1);
 
         // s2's page lists s3 up next; tapping it pages to s3.
@@ -185,6 +190,26 @@ public class StoriesTest {
         assertEquals("Teaser s3", text(upNext, R.id.title));
         upNext.performClick();
         assertEquals(2, activity.getPager().getCurrentItem());
+
+        List<MalcolmChannelRequestResult> loads = new ArrayList<>();
+        Object probe = new Object() {
+            @Subscribe
+            public void on(MalcolmChannelRequestResult result) {
+                loads.add(result);
+            }
+        };
+        app().getBus().register(probe);
+        // A link in the open story reaches this screen again (singleTop) and pages to its story;
+        // the link and the resume each load the channel.
+        controller.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("ixnews://story/top/s1"))).resume();
+        until(() -> loads.size() == 2);
+        assertEquals(0, activity.getPager().getCurrentItem());
+        // Back from another screen, such as the image viewer, the page stays once the channel reloads.
+        activity.getPager().setCurrentItem(1);
+        controller.pause().resume();
+        until(() -> loads.size() == 3);
+        app().getBus().unregister(probe);
+        assertEquals(1, activity.getPager().getCurrentItem());
 
         activity.goToStory("elsewhere");
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -207,6 +232,7 @@ public class StoriesTest {
         click(first, R.id.bookmark);
         activity.findViewById(R.id.saves).performClick();
         StoryActivity saves = open(shadowOf(activity).getNextStartedActivity());
+        assertEquals("My Saves", saves.getTitle().toString());
         View saved = row(saves, "s1", 0);
         assertEquals("1 of 1", text(saved, R.id.counter));
         assertEquals("Title s1", text(saved, R.id.title));

@@ -17,6 +17,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.ixmeren.android.news.AppTestSupport;
 import com.ixmeren.android.news.R;
 import com.ixmeren.android.news.app.HomeActivity;
+import com.ixmeren.android.news.rate.RateDialog;
+import com.ixmeren.android.news.rate.RateRunHandler;
 import com.ixmeren.newssynergy.api.PushRegistrationChangeResult;
 import com.ixmeren.newssynergy.api.PushSubscribeKey;
 import com.ixmeren.newssynergy.config.PushConfig;
@@ -35,7 +37,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The push prompt and subscription as the launcher runs them, against the stubs/ server. */
+/** The push prompt and subscription, and the rate prompt after them, as the launcher runs them, against the stubs/ server. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -106,6 +108,21 @@ public class PushTest {
         push.setPushPrompted(false);
         assertFalse(new PushRunHandler().onAppRun(home, true));
         assertTrue(new PushRunHandler().onAppRun(home, false));
+    }
+
+    @Test
+    public void aLaterStartAsksForARatingOnceItIsDue() {
+        push.setPushPrompted(true);
+        HomeActivity home = start();
+        AlertDialog rate = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("If you enjoy News, would you take a moment to rate it?", shadowOf(rate).getMessage().toString());
+        rate.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // "Later" waits for its delay, and a popup shown earlier in the run keeps it away too.
+        assertFalse(new RateRunHandler().onAppRun(home, false));
+        app().getLocalConfig().putLong(RateDialog.RATE_NEXT, System.currentTimeMillis() - 1);
+        assertFalse(new RateRunHandler().onAppRun(home, true));
+        assertTrue(new RateRunHandler().onAppRun(home, false));
     }
 
     @Test

@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
@@ -32,6 +35,7 @@ import com.ixmeren.android.news.weather.ui.WeatherActivity;
 import com.ixmeren.android.news.weather.ui.WeatherLocationActivity;
 import com.ixmeren.android.news.weather.ui.WeatherModule;
 import com.ixmeren.android.news.weather.ui.WxRadarHolder;
+import com.ixmeren.android.wsi.WsiCityLookupResult;
 import com.ixmeren.ns.manifest.AppManifest;
 import com.ixmeren.ns.manifest.V2Display;
 import com.ixmeren.ns.manifest.WeatherCentralV2;
@@ -40,6 +44,7 @@ import com.wsi.android.framework.map.WSIMapGeoOverlay;
 import com.wsi.android.framework.map.WSIMapRasterLayerDataDisplayMode;
 import com.wsi.android.framework.map.WSIMapRasterLayerTimeDisplayMode;
 import com.wsi.android.framework.map.WSIMapType;
+import com.squareup.otto.Subscribe;
 import com.wsi.android.framework.map.WSIMapView;
 
 import org.junit.After;
@@ -52,7 +57,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The weather and traffic maps, opened from the launcher against the stubs/ server and the WSI
@@ -184,6 +194,21 @@ public class RadarMapTest {
         assertEquals(WSIMapRasterLayerDataDisplayMode.LOOPING, map.getActiveRasterLayerDataDisplayMode());
         v.findViewById(R.id.future).performClick();
         assertEquals(WSIMapRasterLayerTimeDisplayMode.FUTURE, map.getActiveRasterLayerTimeDisplayMode());
+
+        // A rotation keeps the map's choices and leaves the saved ones as they were.
+        fragment(c).changeOverlay("Lightning", true);
+        fragment(c).changeTransparencyLevel(30);
+        SharedPreferences prefs = app().getSharedPreferences("com.ixmeren.wsi.weather", Context.MODE_PRIVATE);
+        Map<String, ?> saved = new HashMap<>(prefs.getAll());
+        c.recreate();
+        WSIMap rotated = map(c);
+        assertEquals("Radar (Precipitation)", rotated.getActiveRasterLayer().getName());
+        assertEquals(WSIMapRasterLayerTimeDisplayMode.FUTURE, rotated.getActiveRasterLayerTimeDisplayMode());
+        assertTrue(overlay(rotated, "Lightning").isTurnedOn());
+        assertEquals(70, rotated.getActiveRasterLayerTransparency());
+        // The loop paused with the screen starts again from the saved choice.
+        waitFor(() -> rotated.getActiveRasterLayerDataDisplayMode() == WSIMapRasterLayerDataDisplayMode.LOOPING);
+        assertEquals(saved, prefs.getAll());
     }
 
     @Test
@@ -231,13 +256,42 @@ public class RadarMapTest {
     }
 
     @Test
-    public void trafficMapMovesToThePickedLocation() {
+    public void trafficMapNamesTheCurrentLocationAndMovesToThePickedOne() throws Exception {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.7128);
+        here.setLongitude(-74.0060);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        List<WsiCityLookupResult> lookups = new ArrayList<>();
+        Object probe = new Object() {
+            @Subscribe
+            public void on(WsiCityLookupResult result) {
+                lookups.add(result);
+            }
+        };
+        app().getBus().register(probe);
+
+        // No answer on the server: the label keeps its hint.
         ActivityController<DisplayActivity> c = openTraffic();
         assertTrue(fragment(c) instanceof TrafficMapFragment);
+        assertEquals("Traffic", map(c).getActiveRasterLayer().getName());
+        waitFor(() -> !lookups.isEmpty());
+        TextView label = fragment(c).getView().findViewById(R.id.trafficLocation);
+        assertEquals("", label.getText().toString());
+
+        Map<String, Object> city = new HashMap<>();
+        city.put("cityName", "Hoboken");
+        city.put("stateCode", "NJ");
+        AppTestSupport.writeJson("weather/40.71,-74.01/city.json", Collections.singletonMap("location", city));
+        c.recreate();
         WSIMap map = map(c);
-        assertEquals("Traffic", map.getActiveRasterLayer().getName());
-        waitFor(() -> map.getCameraPosition().target.latitude == 39.80);
+        waitFor(() -> map.getCameraPosition().target.latitude == 40.7128);
         assertEquals(10, map.getCameraPosition().zoom, 0);
+        TextView named = fragment(c).getView().findViewById(R.id.trafficLocation);
+        waitFor(() -> named.getText().toString().equals("Hoboken, NJ"));
+        app().getBus().unregister(probe);
         View bar = fragment(c).getView().findViewById(R.id.trafficLocationContainer);
         assertEquals(View.VISIBLE, bar.getVisibility());
 
@@ -245,7 +299,7 @@ public class RadarMapTest {
         ShadowActivity.IntentForResult pick = shadowOf(c.get()).getNextStartedActivityForResult();
         assertEquals(WeatherLocationActivity.TRAFFIC_LOCATION_CHANGE_CODE, pick.requestCode);
         WeatherLocationActivity picker = Robolectric.buildActivity(WeatherLocationActivity.class, pick.intent).setup().get();
-        shadowOf((ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(1);
+        shadowOf((ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(2);
         shadowOf(c.get()).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         assertEquals(43.02, map.getCameraPosition().target.latitude, 0);

@@ -129,12 +129,13 @@ public class UgcTest {
         fragment.saveUser.setChecked(true);
         assertFalse(fragment.submit.isActionEnabled());
 
+        fragment.descriptionField.setText("Main St at noon");
+        assertFalse(fragment.submit.isActionEnabled());
         byte[] photo = png();
         choosePhoto(photo);
         assertEquals(View.VISIBLE, fragment.thumbnailContainer.getVisibility());
         assertEquals(View.GONE, fragment.fileButton.getVisibility());
         assertNotNull(fragment.thumbnail.getDrawable());
-        fragment.descriptionField.setText("Main St at noon");
         assertTrue(fragment.submit.isActionEnabled());
 
         List<UgcProgress> progress = new ArrayList<>();
@@ -230,6 +231,8 @@ public class UgcTest {
     @Test
     public void aCapturedPhotoBecomesTheFileAndACancelledOneIsDropped() throws Exception {
         open();
+        fill("Ann Lee", "ann@example.com", "", "Flooded street");
+        fragment.acceptTerms.setChecked(true);
         ShadowActivity.IntentForResult capture = pick(1);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -243,9 +246,11 @@ public class UgcTest {
         shadowOf(controller.get()).receiveResult(video, Activity.RESULT_CANCELED, null);
         assertEquals(View.VISIBLE, fragment.thumbnailContainer.getVisibility());
         assertEquals(1, new File(app().getCacheDir(), "media").list().length);
+        assertTrue(fragment.submit.isActionEnabled());
 
         click(controller.get().findViewById(R.id.remove_file));
         assertEquals(View.VISIBLE, fragment.fileButton.getVisibility());
+        assertFalse(fragment.submit.isActionEnabled());
         assertEquals(0, new File(app().getCacheDir(), "media").list().length);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -168,6 +169,8 @@ public class WeatherActivityTest {
         assertEquals("Riverton", riverton.location.getText().toString());
         assertEquals("Springfield", springfield.location.getText().toString());
         assertEquals(off, springfield.location.getCurrentTextColor());
+        // The white name stands on the card's own dark background, not the screen's light one.
+        assertEquals(ContextCompat.getColor(weather, R.color.main), ((ColorDrawable) springfield.itemView.getBackground()).getColor());
     }
 
     @Test
