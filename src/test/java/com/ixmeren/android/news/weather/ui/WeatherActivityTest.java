@@ -253,7 +253,7 @@ public class WeatherActivityTest {
         WxHourlyHolder hourly = card(controller.get(), 1, WxHourlyHolder.class);
         until(() -> "3\u00B0".equals(((TextView) hourly.recycler.getChildAt(0).findViewById(R.id.temperature)).getText().toString()));
         WxSevenDayHolder week = card(controller.get(), 1, WxSevenDayHolder.class);
-        assertEquals("-7\u00B0", ((TextView) week.rows.get(0).findViewById(R.id.low)).getText().toString());
+        until(() -> "-7\u00B0".equals(((TextView) week.rows.get(0).findViewById(R.id.low)).getText().toString()));
     }
 
     @Test
