@@ -3,6 +3,10 @@ package com.ixmeren.android.news;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -71,6 +75,17 @@ public final class AppTestSupport {
     /** The folder holding what the app posted to path. */
     public static File posted(String path) {
         return new File(server.getDataDir(), "posted/" + path);
+    }
+
+    /** Gives the app the coarse location permission and the device this last known GPS position. */
+    public static void setLastKnownLocation(double latitude, double longitude) {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

@@ -73,10 +73,11 @@ public abstract class NewsActivity extends FragmentActivity {
     /** Called on each resume once the manifest is loaded. The shown display's HideAd leaves out the top banner. */
     public void onReady() {
         ViewGroup ad = (ViewGroup) findViewById(R.id.ad_container);
+        if (ad == null) return;
         V2Display shown = getDisplayManager().getDisplayById(getIntent().getIntExtra(DisplayIntentBuilder.EXTRA_DISPLAY_ID, -1));
-        if (ad != null && shown != null && Boolean.TRUE.equals(shown.HideAd)) {
+        if (shown != null && Boolean.TRUE.equals(shown.HideAd)) {
             ad.setVisibility(View.GONE);
-        } else if (ad != null) {
+        } else {
             getApp().getAdController().populateAdContainer(this, getAdProperties(), AdPosition.TOP_BANNER, ad);
         }
     }

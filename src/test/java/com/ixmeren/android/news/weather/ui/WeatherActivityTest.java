@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
@@ -258,13 +256,7 @@ public class WeatherActivityTest {
 
     @Test
     public void currentLocationLeadsThePagesWhenKnown() throws Exception {
-        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.7128);
-        here.setLongitude(-74.0060);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        AppTestSupport.setLastKnownLocation(40.7128, -74.0060);
         writeLocation("40.71,-74.01", true, 61.0, 7);
 
         WeatherActivity weather = openWeather().get();
