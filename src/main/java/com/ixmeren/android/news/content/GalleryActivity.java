@@ -267,6 +267,8 @@ public class GalleryActivity extends PagedFragmentActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
+        // onReady reads the shown display (HideAd) from getIntent().
+        setIntent(intent);
         sectionTitle = intent.getStringExtra(EXTRA_SECTION_TITLE);
         feedConfig = intent.getStringExtra(EXTRA_FEED_CONFIG);
         storyId = intent.getStringExtra(EXTRA_STORY_ID);

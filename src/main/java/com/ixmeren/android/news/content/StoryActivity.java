@@ -224,18 +224,34 @@ public class StoryActivity extends PagedFragmentActivity implements StoryProvide
      */
     @Override protected void onNewIntent(Intent intent)
     {
-        // A new intent (a story link while this screen is open) is the one onReady replays from
-        // now on, and its story is scrolled to; a replay keeps the page the user is on.
+        StoryIntentData data = StoryIntentData.parse(intent.getData());
+
         if (intent != getIntent())
         {
+            // A link that doesn't parse leaves the open story as it is.
+            if (data == null && intent.getData() != null)
+                return;
+
+            // A new intent (a story link while this screen is open) is the one onReady replays
+            // from now on, and its story is scrolled to.
             setIntent(intent);
             drawn = false;
+        }
+        else if (drawn && !storyIds.isEmpty())
+        {
+            // A replay (onReady on resume) reloads the channel, which is drawn at the story the
+            // user is on.
+            if (feedConfig != null)
+            {
+                selectedStoryId = storyIds.get(pager.getCurrentItem());
+                drawn = false;
+                this.channelKey = getApi().loadChannel(feedConfig);
+            }
+            return;
         }
 
         if (intent.hasExtra(EXTRA_SECTION_TITLE))
             setTitle(intent.getStringExtra(EXTRA_SECTION_TITLE));
-
-        StoryIntentData data = StoryIntentData.parse(intent.getData());
 
         // A missing extra gives 0, which means unknown and triggers the lookup by feedConfig
         // below.
@@ -292,11 +308,11 @@ public class StoryActivity extends PagedFragmentActivity implements StoryProvide
         else
             display = null;
 
-        // If there are already some storyIds then go ahead and draw
-        // now. If not, the call above to load the channel will result
-        // in a story ids list that can be incorporated.
+        // If the intent gave some storyIds then go ahead and draw
+        // now. If not (or for a link), the call above to load the channel
+        // will result in a story ids list that can be incorporated.
 
-        if (storyIds != null && !storyIds.isEmpty())
+        if (data == null && !storyIds.isEmpty())
             draw();
     }
 

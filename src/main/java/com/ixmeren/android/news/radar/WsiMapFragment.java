@@ -792,7 +792,9 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity>
         map.getWSIMap().moveCamera(cu);
 		isDefaultVisisbleAreaSet = true;
 		displayPins();
-		// The traffic label names the device's current location; onCityLookup shows the answer.
+		// The traffic label shows its hint, or names the device's current location once
+		// onCityLookup has the answer.
+		trafficLocation.setText("");
 		if(getMapType() == MapType.traffic && startLocation.getType() == WeatherLocation.Type.CURRENT)
 			module.getWeatherApi().lookupCity(startLocation);
     }
@@ -1289,8 +1291,10 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity>
             } else {
                 setActiveRasterLayerTimeDisplayMode(WSIMapRasterLayerTimeDisplayMode.PAST);
             }
-			// A choice restored with the views (rotation) is not a new one: the saved settings stay.
-			if (isResumed())
+			// A choice restored with the views (rotation) or from the saved settings (initMap, before
+			// the saved overlays are back on) is not a new one: the saved settings stay.
+			if (isResumed() && !getPreferences().getString("timeDisplayMode", "").equals(
+					map.getWSIMap().getActiveRasterLayerTimeDisplayMode().toString()))
 				saveDefaults();
         }
     };

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -50,8 +51,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Galleries against the stubs/ server: "Photos" (id 10) with three fixed images and a 3 s
- * slideshow, "Feed Photos" (id 11) from the channel "pics", and the "top" story s1 whose gallery
- * slides are an image and a stream; then the launcher's "ImageDisplay" cards.
+ * slideshow, "Feed Photos" (id 11, HideAd) from the channel "pics", and the "top" story s1 whose
+ * gallery slides are an image and a stream; then the launcher's "ImageDisplay" cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
@@ -64,7 +65,7 @@ public class GalleryTest {
         AppTestSupport.writeManifest(new AppManifest.Builder().Displays(Arrays.asList(
                 display(1, "Top Stories", "StoryList", "top", null),
                 display(10, "Photos", "ImageDisplay", null, fixed(3, true)),
-                display(11, "Feed Photos", "ImageDisplay", "pics", null)))
+                display(11, "Feed Photos", "ImageDisplay", "pics", null).newBuilder().HideAd(true).build()))
                 .Settings(new AppSettings.Builder().StorySlideAdsEnabled(false).build()).build());
         json("channels/pics/full.json", "{'storiesFull':[{'id':'f1','teaserTitle':'Feed story','references':["
                 + "{'type':'GALLERY_SLIDE','image':{'url':'img/a.png','title':'A'}},"
@@ -104,13 +105,13 @@ public class GalleryTest {
         return home;
     }
 
-    static GalleryActivity openDisplay(int id) {
+    static ActivityController<GalleryActivity> openDisplay(int id) {
         return open(app().getIntentFactory().getIntent(app(), app().getDisplayManager().getDisplayById(id)));
     }
 
-    static GalleryActivity open(Intent intent) {
+    static ActivityController<GalleryActivity> open(Intent intent) {
         assertEquals(GalleryActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(GalleryActivity.class, intent).setup();
     }
 
     static void until(BooleanSupplier condition) {
@@ -156,7 +157,8 @@ public class GalleryTest {
     @Test
     public void fixedImagesShowGridThenPager() {
         launch();
-        GalleryActivity activity = openDisplay(10);
+        ActivityController<GalleryActivity> c = openDisplay(10);
+        GalleryActivity activity = c.get();
         RecyclerView grid = grid(activity, 5);
         assertEquals(View.VISIBLE, activity.overview.getVisibility());
         ViewGroup ad = (ViewGroup) activity.findViewById(R.id.ad_container);
@@ -179,12 +181,20 @@ public class GalleryTest {
         assertEquals("2 of 3", activity.count.getText().toString());
         click(activity.underview.findViewById(R.id.grid_toggle));
         assertEquals(View.VISIBLE, activity.overview.getVisibility());
+
+        // A gallery chosen from the drawer comes to this screen (singleTop) and follows its own HideAd.
+        app().getIntentFactory().startDisplay(app().getDisplayManager().getDisplayById(11));
+        c.pause().newIntent(shadowOf(activity).getNextStartedActivity()).resume();
+        assertEquals(View.GONE, ad.getVisibility());
+        app().getIntentFactory().startDisplay(app().getDisplayManager().getDisplayById(10));
+        c.pause().newIntent(shadowOf(activity).getNextStartedActivity()).resume();
+        until(() -> ad.getVisibility() == View.VISIBLE && ad.getChildAt(0) instanceof PublisherAdView);
     }
 
     @Test
     public void slideshowAdvancesAndWrapsUntilASwipe() {
         launch();
-        GalleryActivity activity = openDisplay(10);
+        GalleryActivity activity = openDisplay(10).get();
         click(grid(activity, 5).getChildAt(1));
         // The clock jumps once per idleFor, so the show is stepped one AnimationSpeed at a time.
         for (int expected : new int[] {1, 2, 0}) {
@@ -199,7 +209,7 @@ public class GalleryTest {
     @Test
     public void feedDisplayAndStoryTeaseLoadTheirSlides() {
         HomeActivity home = launch();
-        RecyclerView grid = grid(openDisplay(11), 4);
+        RecyclerView grid = grid(openDisplay(11).get(), 4);
         assertEquals("A", text(grid.getChildAt(1), R.id.title));
         assertEquals("Feed story", text(grid.getChildAt(2), R.id.title));
 
@@ -210,7 +220,7 @@ public class GalleryTest {
         View[] tease = new View[1];
         until(() -> (tease[0] = story.findViewById(R.id.gallery_tease)) != null && tease[0].isShown());
         click(tease[0]);
-        GalleryActivity gallery = open(shadowOf(story).getNextStartedActivity());
+        GalleryActivity gallery = open(shadowOf(story).getNextStartedActivity()).get();
         assertEquals("G1", text(grid(gallery, 4).getChildAt(1), R.id.title));
         assertEquals("Title s1", gallery.pageTitle.getText().toString());
     }
@@ -218,7 +228,7 @@ public class GalleryTest {
     @Test
     public void imagePageOpensTheViewerAtTheDeviceFitUrl() {
         launch();
-        GalleryActivity activity = openDisplay(10);
+        GalleryActivity activity = openDisplay(10).get();
         click(grid(activity, 5).getChildAt(1));
         click(page(activity, 0).findViewById(R.id.image));
 
@@ -236,7 +246,7 @@ public class GalleryTest {
         launch();
         GalleryActivity activity = open(new Intent(app(), GalleryActivity.class)
                 .putExtra(GalleryActivity.EXTRA_FEED_CONFIG, "top").putExtra(GalleryActivity.EXTRA_STORY_ID, "s1")
-                .putExtra(GalleryActivity.EXTRA_INITIAL_POSITION, 1));
+                .putExtra(GalleryActivity.EXTRA_INITIAL_POSITION, 1)).get();
         View page = page(activity, 1);
         View frame = page.findViewById(R.id.video_frame);
         assertEquals(View.VISIBLE, page.findViewById(R.id.play_button).getVisibility());
@@ -266,7 +276,7 @@ public class GalleryTest {
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_SEND).setType("text/plain"), target);
         launch();
-        GalleryActivity activity = openDisplay(10);
+        GalleryActivity activity = openDisplay(10).get();
         click(grid(activity, 5).getChildAt(3));
 
         click(activity.findViewById(R.id.share));
@@ -307,7 +317,7 @@ public class GalleryTest {
         click(strip.getChildAt(1));
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(1, intent.getIntExtra(GalleryActivity.EXTRA_INITIAL_POSITION, -1));
-        GalleryActivity gallery = open(intent);
+        GalleryActivity gallery = open(intent).get();
         until(() -> "2 of 5".equals(gallery.count.getText().toString()));
         assertEquals(View.GONE, gallery.overview.getVisibility());
     }
@@ -333,7 +343,7 @@ public class GalleryTest {
         assertEquals(11, shadowOf(app()).getNextStartedActivity().getIntExtra(GalleryActivity.EXTRA_DISPLAY_ID, -1));
 
         // A one-image gallery skips the grid.
-        GalleryActivity gallery = open(intent);
+        GalleryActivity gallery = open(intent).get();
         until(() -> "1 of 1".equals(gallery.count.getText().toString()));
         assertEquals(View.GONE, gallery.overview.getVisibility());
     }

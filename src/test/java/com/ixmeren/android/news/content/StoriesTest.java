@@ -62,6 +62,7 @@ public class StoriesTest {
         write("stories/top/s2.json", story("s2", String.format(image, "s2")
                 + ",{'type':'GALLERY_SLIDE','image':{'url':'img/g1.jpg'}},{'type':'GALLERY_SLIDE','image':{'url':'img/g2.jpg'}}"));
         write("stories/top/s3.json", story("s3", String.format(image, "s3")));
+        write("channels/sports.json", "{'id':'sports','stories':[{'id':'o1'},{'id':'o2'}]}");
         write("channels/top.json", "{'id':'top','stories':[{'id':'s1','teaserTitle':'Teaser s1'},"
                 + "{'id':'s2','teaserTitle':'Teaser s2'},{'id':'s3','teaserTitle':'Teaser s3'}]}");
     }
@@ -89,7 +90,7 @@ public class StoriesTest {
     }
 
     /** Opens the first launcher row, which is the "top" display. */
-    private static StoryActivity openFromLauncher() {
+    private static ActivityController<StoryActivity> openFromLauncher() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView cards = (RecyclerView) home.findViewById(R.id.teasers);
         until(() -> cards.getChildCount() == 1);
@@ -97,9 +98,14 @@ public class StoriesTest {
         return open(shadowOf(home).getNextStartedActivity());
     }
 
-    private static StoryActivity open(Intent intent) {
+    private static ActivityController<StoryActivity> open(Intent intent) {
         assertEquals(StoryActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(StoryActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(StoryActivity.class, intent).setup();
+    }
+
+    /** The id of the page shown. */
+    private static String shown(StoryActivity activity) {
+        return ((StoryActivity.StoryPagerAdapter) activity.getPager().getAdapter()).getTag(activity.getPager().getCurrentItem());
     }
 
     /** The row at position of the page showing storyId. */
@@ -139,7 +145,7 @@ public class StoriesTest {
 
     @Test
     public void sectionOpensAndPagesThroughItsStories() {
-        StoryActivity activity = openFromLauncher();
+        StoryActivity activity = openFromLauncher().get();
         until(() -> activity.getPager().getAdapter().getCount() == 3);
 
         View first = row(activity, "s1", 0);
@@ -162,7 +168,8 @@ public class StoriesTest {
     @Test
     public void adSlidesAreInjectedAndDroppedOnSelection() throws Exception {
         writeManifest(true);
-        StoryActivity activity = open(new Intent(app(), StoryActivity.class).putExtra(FEED, "top").putExtra(SELECTED, "s2"));
+        ActivityController<StoryActivity> controller = open(new Intent(app(), StoryActivity.class).putExtra(FEED, "top").putExtra(SELECTED, "s2"));
+        StoryActivity activity = controller.get();
         // [s1, ad, s2, ad, s3] with s2 shown.
         until(() -> activity.getPager().getAdapter().getCount() == 5 && activity.getPager().getCurrentItem() == 2);
         assertEquals("2 of 3", text(row(activity, "s2", 0), R.id.counter));
@@ -173,6 +180,18 @@ public class StoriesTest {
         assertEquals(StoryActivity.AD_ID, ((StoryActivity.StoryPagerAdapter) activity.getPager().getAdapter()).getTag(2));
         until(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
                 f instanceof AdFragment && f.getView() != null && ((ViewGroup) f.getView()).getChildCount() > 0));
+
+        // A link in the open story shows its story once the channel has loaded with new ad slides.
+        controller.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("ixnews://story/top/s2"))).resume();
+        until(() -> activity.getPager().getAdapter().getCount() == 5);
+        assertEquals("s2", shown(activity));
+        // Paged on to s3 past an ad, a pause and resume keeps s3 when the channel reloads.
+        activity.getPager().setCurrentItem(3);
+        until(() -> activity.getPager().getAdapter().getCount() == 4);
+        activity.getPager().setCurrentItem(3);
+        controller.pause().resume();
+        until(() -> activity.getPager().getAdapter().getCount() == 5);
+        assertEquals("s3", shown(activity));
     }
 
     @Test
@@ -208,17 +227,26 @@ public class StoriesTest {
         activity.getPager().setCurrentItem(1);
         controller.pause().resume();
         until(() -> loads.size() == 3);
-        app().getBus().unregister(probe);
         assertEquals(1, activity.getPager().getCurrentItem());
 
         activity.goToStory("elsewhere");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("elsewhere top", next.getStringExtra(SELECTED) + " " + next.getStringExtra(FEED));
+
+        // A link that doesn't parse leaves the open story; one to another channel shows its story.
+        controller.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("ixnews://story/top"))).resume();
+        until(() -> loads.size() == 4);
+        assertEquals("s2", shown(activity));
+        controller.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("ixnews://story/sports/o2"))).resume();
+        until(() -> loads.size() == 6 && activity.getPager().getAdapter().getCount() == 2);
+        app().getBus().unregister(probe);
+        assertEquals("o2", shown(activity));
     }
 
     @Test
     public void bookmarkSavesAndMySavesOpensTheSavedStories() {
-        StoryActivity activity = openFromLauncher();
+        ActivityController<StoryActivity> controller = openFromLauncher();
+        StoryActivity activity = controller.get();
         View first = row(activity, "s1", 0);
         TextView saveCount = (TextView) activity.findViewById(R.id.save_count);
 
@@ -231,9 +259,11 @@ public class StoriesTest {
 
         click(first, R.id.bookmark);
         activity.findViewById(R.id.saves).performClick();
-        StoryActivity saves = open(shadowOf(activity).getNextStartedActivity());
-        assertEquals("My Saves", saves.getTitle().toString());
-        View saved = row(saves, "s1", 0);
+        // The open story screen gets the intent (singleTop).
+        controller.pause().newIntent(shadowOf(activity).getNextStartedActivity()).resume();
+        until(() -> activity.getPager().getAdapter().getCount() == 1);
+        assertEquals("My Saves", activity.getTitle().toString());
+        View saved = row(activity, "s1", 0);
         assertEquals("1 of 1", text(saved, R.id.counter));
         assertEquals("Title s1", text(saved, R.id.title));
     }
@@ -249,7 +279,7 @@ public class StoriesTest {
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_SEND).setType("text/plain"), target);
 
-        StoryActivity activity = openFromLauncher();
+        StoryActivity activity = openFromLauncher().get();
         click(row(activity, "s1", 0), R.id.share_small);
         Dialog chooser = ShadowDialog.getLatestDialog();
         RecyclerView targets = (RecyclerView) ((ViewGroup) chooser.findViewById(android.R.id.custom)).getChildAt(0);
@@ -269,7 +299,7 @@ public class StoriesTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         DataSource hls = DataSource.toDataSource("http://127.0.0.1:9/v.m3u8");
         ShadowMediaPlayer.addMediaInfo(hls, new ShadowMediaPlayer.MediaInfo(60000, 0));
-        StoryActivity activity = openFromLauncher();
+        StoryActivity activity = openFromLauncher().get();
         click(row(activity, "s1", 0), R.id.image_frame);
         assertEquals(hls, players.get(0).getDataSource());
 

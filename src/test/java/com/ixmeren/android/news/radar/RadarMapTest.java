@@ -198,6 +198,7 @@ public class RadarMapTest {
         fragment(c).changeTransparencyLevel(30);
         SharedPreferences prefs = app().getSharedPreferences("com.ixmeren.wsi.weather", Context.MODE_PRIVATE);
         Map<String, ?> saved = new HashMap<>(prefs.getAll());
+        assertEquals("FUTURE", saved.get("timeDisplayMode"));
         c.recreate();
         WSIMap rotated = map(c);
         assertEquals("Radar (Precipitation)", rotated.getActiveRasterLayer().getName());
@@ -237,6 +238,9 @@ public class RadarMapTest {
         waitFor(() -> drawer.getVisibility() == View.GONE);
         c.pause().stop().destroy();
 
+        // Reopening brings the saved choices back and writes nothing over them.
+        SharedPreferences prefs = app().getSharedPreferences("com.ixmeren.wsi.weather", Context.MODE_PRIVATE);
+        Map<String, ?> saved = new HashMap<>(prefs.getAll());
         ActivityController<DisplayActivity> again = openRadar(0);
         WSIMap restored = map(again);
         assertEquals("Satellite (Clouds)", restored.getActiveRasterLayer().getName());
@@ -248,6 +252,7 @@ public class RadarMapTest {
         assertTrue(marked(row(again, 0, 1)));
         assertTrue(marked(row(again, 1, 0)) && marked(row(again, 2, 1)) && marked(row(again, 3, 0)) && marked(row(again, 3, 1)));
         assertEquals(30, ((SeekBar) row(again, 3, 3).findViewById(R.id.seekBar1)).getProgress());
+        assertEquals(saved, prefs.getAll());
 
         // The traffic map keeps its own choices.
         assertEquals("Traffic", map(openTraffic()).getActiveRasterLayer().getName());
@@ -287,15 +292,23 @@ public class RadarMapTest {
         View bar = fragment(c).getView().findViewById(R.id.trafficLocationContainer);
         assertEquals(View.VISIBLE, bar.getVisibility());
 
+        pickLocation(c, bar, 2);
+        assertEquals(43.02, map.getCameraPosition().target.latitude, 0);
+        assertEquals(-108.38, map.getCameraPosition().target.longitude, 0);
+        // A fixed location shows the hint; back at the current location the city is named again.
+        assertEquals("", named.getText().toString());
+        pickLocation(c, bar, 0);
+        waitFor(() -> named.getText().toString().equals("Hoboken, NJ"));
+    }
+
+    /** Picks the location at position in the picker that the traffic location bar opens. */
+    private static void pickLocation(ActivityController<DisplayActivity> c, View bar, int position) {
         bar.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(c.get()).getNextStartedActivityForResult();
         assertEquals(WeatherLocationActivity.TRAFFIC_LOCATION_CHANGE_CODE, pick.requestCode);
         WeatherLocationActivity picker = Robolectric.buildActivity(WeatherLocationActivity.class, pick.intent).setup().get();
-        shadowOf((ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(2);
+        shadowOf((ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(position);
         shadowOf(c.get()).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-
-        assertEquals(43.02, map.getCameraPosition().target.latitude, 0);
-        assertEquals(-108.38, map.getCameraPosition().target.longitude, 0);
     }
 
     @Test
