@@ -240,10 +240,13 @@ public class StoryActivity extends PagedFragmentActivity implements StoryProvide
         else if (drawn && !storyIds.isEmpty())
         {
             // A replay (onReady on resume) reloads the channel, which is drawn at the story the
-            // user is on.
+            // user is on, or on an ad slide at the story just before it.
             if (feedConfig != null)
             {
-                selectedStoryId = storyIds.get(pager.getCurrentItem());
+                int current = pager.getCurrentItem();
+                if (AD_ID.equals(storyIds.get(current)))
+                    current--;
+                selectedStoryId = storyIds.get(current);
                 drawn = false;
                 this.channelKey = getApi().loadChannel(feedConfig);
             }

@@ -192,6 +192,17 @@ public class StoriesTest {
         controller.pause().resume();
         until(() -> activity.getPager().getAdapter().getCount() == 5);
         assertEquals("s3", shown(activity));
+        // On the ad slide before s3, a pause and resume comes back to s2; swiping on shows an ad slide, then s3.
+        activity.getPager().setCurrentItem(2);
+        until(() -> activity.getPager().getAdapter().getCount() == 4);
+        controller.pause().resume();
+        until(() -> activity.getPager().getAdapter().getCount() == 5);
+        assertEquals("s2", shown(activity));
+        activity.getPager().setCurrentItem(3);
+        until(() -> activity.getPager().getAdapter().getCount() == 4);
+        assertEquals(StoryActivity.AD_ID, shown(activity));
+        activity.getPager().setCurrentItem(3);
+        assertEquals("s3", shown(activity));
     }
 
     @Test
