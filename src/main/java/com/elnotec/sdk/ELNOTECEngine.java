@@ -362,10 +362,14 @@ public class ELNOTECEngine {
      */
     public static void stop() {
         Logger2.debug("FULL STOP OF ELNOTEC");
-        // stop() requires a prior startEngineWithOptions(), since appContext is otherwise null.
+        // Without a start since the last stop, appContext is null and nothing is bound: nothing to do.
         // Shutdown runs before unbinding, and stopSelf() ends the started service.
+        if (ELNOTECEngine.appContext == null) {
+            return;
+        }
         ELNOTECService.shutdown();
         ELNOTECEngine.appContext.unbindService(ELNOTECEngine.serviceConnection);
+        ELNOTECEngine.appContext = null;
         if (ELNOTECEngine.service != null) {
             ELNOTECEngine.service.stopSelf();
         }

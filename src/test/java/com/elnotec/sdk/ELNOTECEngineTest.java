@@ -98,6 +98,10 @@ public class ELNOTECEngineTest {
         assertEquals(1, stopped);
         assertFalse(ELNOTECEngine.isELNOTECEngineRunning());
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+        // A second stop has nothing left to stop.
+        ELNOTECEngine.stop();
+        assertEquals(1, stopped);
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
     }
 
     @Test

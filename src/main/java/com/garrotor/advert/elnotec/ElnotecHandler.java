@@ -95,6 +95,7 @@ public class ElnotecHandler implements ELNOTECEngineListener {
     public void start(Application application, String partnerKeyword, String deviceId, @NonNull ElnotecConfig config) {
         this.partnerKeyword = partnerKeyword;
         this.deviceId = deviceId;
+        this.apiKey = config.getApiKey();
         configDescription = describeConfig(config);
 
         AdSdkLogger.logDebug(TAG + " - start with - partnerKeyword: " + this.partnerKeyword + ", deviceId: " + deviceId

@@ -143,10 +143,12 @@ public class DfpBannerAdStrategy extends BaseBannerAdStrategy {
 					+ ": too many requests");
 			this.removeView(view);
 			next(activity, properties, position, container);
+			return;
 		} catch (Exception ex) {
 			LOG.e("Could not load ad " + positionName, ex);
 			this.removeView(view);
 			next(activity, properties, position, container);
+			return;
 		}
 		container.addView(view);
 	}

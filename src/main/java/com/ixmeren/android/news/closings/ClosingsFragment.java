@@ -168,6 +168,10 @@ public class ClosingsFragment extends DisplayFragment<DisplayActivity> implement
         }
         catch(Exception e) {
             LOG.e("Could not load closings", e);
+            // No request of this call will answer, so none can end the loading state.
+            if(pending.isEmpty()) {
+                getNewsActivity().getProgressManager().setReady();
+            }
         }
     }
 

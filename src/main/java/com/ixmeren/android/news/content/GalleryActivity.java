@@ -417,8 +417,11 @@ public class GalleryActivity extends PagedFragmentActivity {
             }
         } else if (channel.getStories() != null) {
             for (StoryTeaser story : channel.getStories()) {
-                // Requires each teaser in getStories() to carry an image.
+                // A teaser without an image has nothing to show and is left out.
                 ImageTeaser teaser = story.getImage();
+                if (teaser == null) {
+                    continue;
+                }
                 MediaItem mediaItem = new MediaItem();
                 mediaItem.image = teaser;
 
@@ -438,8 +441,10 @@ public class GalleryActivity extends PagedFragmentActivity {
         galleryItems.clear();
         galleryItems.addAll(incomingItems);
 
-        // Reads the first item's image, so incomingItems needs at least one item.
-        setInfoForPosition(0);
+        // Shows the first item's image info; an empty list has none to show.
+        if (!galleryItems.isEmpty()) {
+            setInfoForPosition(0);
+        }
 
         getAdapter().notifyDataSetChanged();
 
@@ -505,6 +510,22 @@ public class GalleryActivity extends PagedFragmentActivity {
 
         // The launch intent goes through the same path as later intents.
         onNewIntent(getIntent());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A slideshow held by onPause goes on.
+        if (animating) {
+            setUpAutoSlide();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // Else the pending run keeps paging, and holding, a screen that is left or finished.
+        handler.removeCallbacks(AUTOSLIDE);
+        super.onPause();
     }
 
     @Override

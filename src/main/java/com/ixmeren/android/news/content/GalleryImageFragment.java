@@ -182,10 +182,11 @@ public class GalleryImageFragment extends NewsFragment<GalleryActivity> {
   private void resetUi() {
     NavigationActivity activity = getNewsActivity();
     if (activity != null) {
-      // Height 0 collapses the frame back out of the layout.
+      // Back to the layout's full size, which portrait playback keeps; GONE keeps the frame out
+      // of the layout until then.
       RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
         RelativeLayout.LayoutParams.MATCH_PARENT,
-        0);
+        RelativeLayout.LayoutParams.MATCH_PARENT);
       videoFrame.setLayoutParams(params);
     }
   }

@@ -316,6 +316,8 @@ public class StoryDetailHolder extends StoryListItemHolder
                 bookmarked = true;
             else
                 bookmarked = false;
+            // The concealer covers the bookmark while the story is saved.
+            bookmarkConcealer.setVisibility(bookmarked ? View.VISIBLE : View.GONE);
         }
     }
 

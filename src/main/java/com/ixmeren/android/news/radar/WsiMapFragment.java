@@ -613,13 +613,15 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity>
     public void onStart() {
 
         super.onStart();
-        map.onStart();
+        if(map != null)
+        	map.onStart();
     }
 
     @Override
     public void onReady() {
         super.onReady();
-        map.onResume();
+        if(map != null)
+        	map.onResume();
     }
     
     @Override
@@ -812,10 +814,14 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity>
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
 
+        // Without a map (Play Services missing), or before its WSI map is made, there is no camera
+        // to save.
+        if(map == null || map.getWSIMap() == null)
+        	return;
+
         LOG.d("onSaveInstanceState - zoom = " + map.getWSIMap().getCameraPosition().zoom);
         
-        if(map != null)
-        	map.onSaveInstanceState(bundle);
+        map.onSaveInstanceState(bundle);
 
         bundle.putBoolean("isPlaying", isPlayingOverlay);
         

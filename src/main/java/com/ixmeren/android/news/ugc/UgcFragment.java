@@ -410,10 +410,11 @@ public class UgcFragment extends DisplayFragment<DisplayActivity> {
     Cursor cursor = resolver.query(selected, columnArray, null, null, null);
     String mediaPath = null;
     if (cursor != null) {
-      // Should only have one result.
-      cursor.moveToFirst();
+      // Should only have one result; an empty result or a missing column gives no path.
       int columnIndex = cursor.getColumnIndex(pathColumn);
-      mediaPath = cursor.getString(columnIndex);
+      if (cursor.moveToFirst() && columnIndex != -1) {
+        mediaPath = cursor.getString(columnIndex);
+      }
       cursor.close();
     }
     return mediaPath;

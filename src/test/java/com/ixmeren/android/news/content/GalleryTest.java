@@ -194,20 +194,28 @@ public class GalleryTest {
     @Test
     public void slideshowAdvancesAndWrapsUntilASwipe() {
         launch();
-        GalleryActivity activity = openDisplay(10).get();
+        ActivityController<GalleryActivity> c = openDisplay(10);
+        GalleryActivity activity = c.get();
         click(grid(activity, 5).getChildAt(1));
         // The clock jumps once per idleFor, so the show is stepped one AnimationSpeed at a time.
         for (int expected : new int[] {1, 2, 0}) {
             idle(3000);
             assertEquals(expected, activity.getCurrentPosition());
         }
+        // The show rests while the screen is left, and goes on when it comes back.
+        c.pause();
+        idle(3000);
+        assertEquals(0, activity.getCurrentPosition());
+        c.resume();
+        idle(3000);
+        assertEquals(1, activity.getCurrentPosition());
         activity.pager.setCurrentItem(2);
         idle(3000);
         assertEquals(2, activity.getCurrentPosition());
     }
 
     @Test
-    public void feedDisplayAndStoryTeaseLoadTheirSlides() {
+    public void feedDisplayAndStoryTeaseLoadTheirSlides() throws Exception {
         HomeActivity home = launch();
         RecyclerView grid = grid(openDisplay(11).get(), 4);
         assertEquals("A", text(grid.getChildAt(1), R.id.title));
@@ -223,6 +231,12 @@ public class GalleryTest {
         GalleryActivity gallery = open(shadowOf(story).getNextStartedActivity()).get();
         assertEquals("G1", text(grid(gallery, 4).getChildAt(1), R.id.title));
         assertEquals("Title s1", gallery.pageTitle.getText().toString());
+
+        // A story without slides opens an empty gallery.
+        json("stories/top/s9.json", "{'id':'s9','references':[]}");
+        GalleryActivity empty = open(new Intent(app(), GalleryActivity.class)
+                .putExtra(GalleryActivity.EXTRA_FEED_CONFIG, "top").putExtra(GalleryActivity.EXTRA_STORY_ID, "s9")).get();
+        until(() -> "0 Photos".equals(empty.slideCount.getText().toString()));
     }
 
     @Test
@@ -257,6 +271,8 @@ public class GalleryTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url("v.mp4")), new ShadowMediaPlayer.MediaInfo(5000, 0));
         click(page.findViewById(R.id.image));
         assertEquals(View.VISIBLE, frame.getVisibility());
+        // The earlier end collapsed the frame; in portrait it gets its height back.
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, frame.getLayoutParams().height);
         assertTrue(players.get(1).isReallyPlaying());
         idle(5000);
         assertEquals(View.GONE, frame.getVisibility());
@@ -325,7 +341,7 @@ public class GalleryTest {
     @Test
     public void singleImageCardAndFeedCard() throws Exception {
         json("channels/pics/full.json", "{'stories':[{'teaserTitle':'Story 1','image':{'url':'img/t1.png'}},"
-                + "{'teaserTitle':'Story 2','image':{'url':'img/t2.png'}}]}");
+                + "{'teaserTitle':'Story 2','image':{'url':'img/t2.png'}},{'teaserTitle':'No image'}]}");
         RecyclerView cards = cards(display(10, "One", "ImageDisplay", null, fixed(1, false)),
                 display(11, "Feed", "ImageDisplay", "pics", null));
         View single = cards.getChildAt(0);

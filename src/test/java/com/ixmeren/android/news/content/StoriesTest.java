@@ -264,8 +264,11 @@ public class StoriesTest {
         click(first, R.id.bookmark);
         assertEquals("s1", app().getLocalConfig().getFavorites().get(0).getId());
         assertEquals("1", saveCount.getText().toString());
+        View concealer = first.findViewById(R.id.bookmark_concealer);
+        assertEquals(View.VISIBLE, concealer.getVisibility());
         click(first, R.id.bookmark);
         assertTrue(app().getLocalConfig().getFavorites().isEmpty());
+        assertEquals(View.GONE, concealer.getVisibility());
         assertEquals(View.GONE, saveCount.getVisibility());
 
         click(first, R.id.bookmark);
@@ -277,6 +280,7 @@ public class StoriesTest {
         View saved = row(activity, "s1", 0);
         assertEquals("1 of 1", text(saved, R.id.counter));
         assertEquals("Title s1", text(saved, R.id.title));
+        assertEquals(View.VISIBLE, saved.findViewById(R.id.bookmark_concealer).getVisibility());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ixmeren.android.ads.dfp.vast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simpleframework.xml.Attribute;
@@ -23,7 +24,8 @@ public class Vast {
 	@Element(name = "Error", required = false)
 	public String error;
 
-	@ElementList(inline = true)
-	public List<Ad> ads;
+	/** Empty for a no-fill answer, which may carry just its Error. */
+	@ElementList(inline = true, required = false)
+	public List<Ad> ads = new ArrayList<>();
 
 }

@@ -78,5 +78,11 @@ public class VastExampleTest {
         assertEquals("http://ads.example.com/300x250.png", companion.staticResource.url);
         NonLinear nonLinear = inLine.creatives.get(2).nonLinearAds.nonLinears.get(0);
         assertNotNull(nonLinear.staticResource);
+
+        // A no-fill answer has no Ad, only its Error.
+        Vast noFill = new Persister().read(Vast.class, "<VAST version=\"2.0\" noNamespaceSchemaLocation=\"vast.xsd\">"
+                + "<Error>http://ads.example.com/nofill</Error></VAST>");
+        assertEquals(0, noFill.ads.size());
+        assertEquals("http://ads.example.com/nofill", noFill.error);
     }
 }
