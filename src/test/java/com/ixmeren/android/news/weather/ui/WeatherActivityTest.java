@@ -239,12 +239,14 @@ public class WeatherActivityTest {
     }
 
     @Test
-    public void metricUnitsRedrawEveryCardOnReturn() {
+    public void metricUnitsRedrawEveryCardOnReturn() throws Exception {
         ActivityController<WeatherActivity> controller = openWeather();
         WxHistoricalHolder almanac = card(controller.get(), 0, WxHistoricalHolder.class);
         // The radar map's settings switch the units while the weather screen is paused.
         controller.pause();
         app().getFeatureManager().getModule(WeatherModule.class).getConfig().setSi(true);
+        // Springfield's next answer has no hours.
+        AppTestSupport.writeJson("weather/springfield/hourly.json", new ArrayList<>());
         controller.resume();
         until(() -> almanac.averagePrecip.getText().toString().equals("3.0 mm"));
         assertEquals("7\u00B0", almanac.averageHigh.getText().toString());
@@ -252,6 +254,8 @@ public class WeatherActivityTest {
         until(() -> "3\u00B0".equals(((TextView) hourly.recycler.getChildAt(0).findViewById(R.id.temperature)).getText().toString()));
         WxSevenDayHolder week = card(controller.get(), 1, WxSevenDayHolder.class);
         until(() -> "-7\u00B0".equals(((TextView) week.rows.get(0).findViewById(R.id.low)).getText().toString()));
+        WxHourlyHolder noHours = card(controller.get(), 0, WxHourlyHolder.class);
+        until(() -> noHours.recycler.getChildCount() == 0);
     }
 
     @Test
