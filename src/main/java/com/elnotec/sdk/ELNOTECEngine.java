@@ -363,10 +363,10 @@ public class ELNOTECEngine {
     public static void stop() {
         Logger2.debug("FULL STOP OF ELNOTEC");
         // Without a start since the last stop, appContext is null and nothing is bound: nothing to do.
-        // Shutdown runs before unbinding, and stopSelf() ends the started service.
         if (ELNOTECEngine.appContext == null) {
             return;
         }
+        // Shutdown runs before unbinding, and stopSelf() ends the started service.
         ELNOTECService.shutdown();
         ELNOTECEngine.appContext.unbindService(ELNOTECEngine.serviceConnection);
         ELNOTECEngine.appContext = null;
