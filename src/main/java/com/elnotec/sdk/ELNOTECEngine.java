@@ -21,7 +21,7 @@ import com.elnotec.sdk.messages.ROXEventInfo;
 import com.elnotec.sdk.messages.ELNOTECAction;
 import com.elnotec.sdk.messages.ELNOTECSignal;
 import com.elnotec.system.location.LocationSupport;
-import com.elnotec.system.logging.Logger2;
+import com.elnotec.system.logging.Logger;
 import com.elnotec.system.classes.ELNOTECStatusCallback;
 import com.elnotec.system.classes.OptionsReader;
 import com.elnotec.system.exceptions.GooglePlayServicesMissingException;
@@ -74,8 +74,8 @@ public class ELNOTECEngine {
                 // ELNOTECService.instance both get the same reference. Any other binder is
                 // ignored and the engine stays not running.
                 service = ELNOTECService.instance = ((ELNOTECService.LocalBinder) binder).service;
-                Logger2.info("ELNOTEC Service Connected");
-                Logger2.info("ELNOTEC Service Connection, calling ELNOTECEngineListener.onELNOTECEngineStarted()");
+                Logger.info("ELNOTEC Service Connected");
+                Logger.info("ELNOTEC Service Connection, calling ELNOTECEngineListener.onELNOTECEngineStarted()");
                 if (ELNOTECEngine.listener != null) {
                     ELNOTECEngine.listener.onELNOTECEngineStarted();
                 }
@@ -93,7 +93,7 @@ public class ELNOTECEngine {
             // After a disconnect, checkRunning() throws and isELNOTECEngineRunning() returns
             // false.
             ELNOTECEngine.service = null;
-            Logger2.info("ELNOTEC Service Disconnected");
+            Logger.info("ELNOTEC Service Disconnected");
             if (ELNOTECEngine.listener != null) {
                 ELNOTECEngine.listener.onELNOTECEngineStopped();
             }
@@ -110,7 +110,7 @@ public class ELNOTECEngine {
 
         // Mute is applied first so the rest of startup logs according to it. The option value must
         // be a Boolean or the cast throws ClassCastException.
-        Logger2.mute = (Boolean) new OptionsReader(options).get(ROXConsts.ENGINE_OPTIONS_MUTE_LOGGING, false);
+        Logger.mute = (Boolean) new OptionsReader(options).get(ROXConsts.ENGINE_OPTIONS_MUTE_LOGGING, false);
 
         // Only an Application is accepted. It is stored in appContext and later used by stop() to
         // unbind.
@@ -118,7 +118,7 @@ public class ELNOTECEngine {
             throw new IncorrectContextException();
         }
 
-        Logger2.debug("ELNOTECEngine start called, if you're seeing this, we're in debug mode");
+        Logger.debug("ELNOTECEngine start called, if you're seeing this, we're in debug mode");
 
         // make sure play services is available
         servicesAvailable(context);
@@ -139,7 +139,7 @@ public class ELNOTECEngine {
         ELNOTECEngine.appContext = context;
         // bindService() runs inside this log expression, so removing the line would skip binding.
         // The engine counts as running only once onServiceConnected arrives asynchronously.
-        Logger2.debug("SERVICE DID BIND: " + context.bindService(intent, ELNOTECEngine.serviceConnection, Context.BIND_AUTO_CREATE));
+        Logger.debug("SERVICE DID BIND: " + context.bindService(intent, ELNOTECEngine.serviceConnection, Context.BIND_AUTO_CREATE));
     }
 
     /**
@@ -160,7 +160,7 @@ public class ELNOTECEngine {
         // Running means the binder was delivered, so this returns false between the start call and
         // the connection.
         final boolean running1 = ELNOTECEngine.service != null;
-        Logger2.info("ELNOTEC running: " + running1);
+        Logger.info("ELNOTEC running: " + running1);
         return running1;
     }
 
@@ -170,7 +170,7 @@ public class ELNOTECEngine {
     public static void activateLocation() {
         if (ELNOTECEngine.service != null) {
             final ELNOTECService service = ELNOTECEngine.service;
-            Logger2.info("Location activate called");
+            Logger.info("Location activate called");
             // The flag is set before updates start. isLocationActivated() reports only this flag.
             LocationState.activated = true;
             LocationManager.getInstance().startUpdatingLocation();
@@ -180,12 +180,12 @@ public class ELNOTECEngine {
                 try {
                     LocationSupport.getInstance().startUpdates();
                 } catch (Exception e) {
-                    Logger2.exception("activateLocation", e);
+                    Logger.exception("activateLocation", e);
                 }
             }
 
         } else {
-            Logger2.info("Activate location called, but ELNOTEC Service does not exist");
+            Logger.info("Activate location called, but ELNOTEC Service does not exist");
         }
     }
 
@@ -196,7 +196,7 @@ public class ELNOTECEngine {
         if (ELNOTECEngine.service != null) {
             ELNOTECService.deactivateLocation();
         } else {
-            Logger2.info("Activate location called, but ELNOTEC Service does not exist");
+            Logger.info("Activate location called, but ELNOTEC Service does not exist");
         }
     }
 
@@ -207,7 +207,7 @@ public class ELNOTECEngine {
      */
     public static boolean isLocationActivated() {
         final boolean activated = LocationState.activated;
-        Logger2.info("Location is activated: " + activated);
+        Logger.info("Location is activated: " + activated);
         return activated;
     }
 
@@ -324,7 +324,7 @@ public class ELNOTECEngine {
             try {
                 ELNOTECService.updateEngineOptions(options);
             } catch (MissingApplicationIdException e) {
-                Logger2.exception("You've tried to update engine options but the ELNOTECEngine is not running, please use startEngine", e);
+                Logger.exception("You've tried to update engine options but the ELNOTECEngine is not running, please use startEngine", e);
             }
         }
     }
@@ -361,7 +361,7 @@ public class ELNOTECEngine {
      * Stop the ELNOTEC SDK, this will unbind the engine from the ELNOTEC Service and stop the service.
      */
     public static void stop() {
-        Logger2.debug("FULL STOP OF ELNOTEC");
+        Logger.debug("FULL STOP OF ELNOTEC");
         // Without a start since the last stop, appContext is null and nothing is bound: nothing to do.
         if (ELNOTECEngine.appContext == null) {
             return;
@@ -397,7 +397,7 @@ public class ELNOTECEngine {
         // but unusable.
         int error = googleApi.isGooglePlayServicesAvailable(context);
         if( error != ConnectionResult.SUCCESS ) {
-            Logger2.error("Error connecting to google play services:" + error);
+            Logger.error("Error connecting to google play services:" + error);
             throw new GooglePlayServicesMissingException();
         }
     }

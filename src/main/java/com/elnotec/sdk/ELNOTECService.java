@@ -15,7 +15,7 @@ import com.elnotec.system.classes.ELNOTECStatusCallback;
 import com.elnotec.system.classes.OptionsReader;
 import com.elnotec.system.exceptions.MissingApplicationIdException;
 import com.elnotec.system.location.LocationSupport;
-import com.elnotec.system.logging.Logger2;
+import com.elnotec.system.logging.Logger;
 
 import java.util.HashMap;
 
@@ -85,8 +85,8 @@ public class ELNOTECService extends Service {
         if (startOptions != null) {
             options.putAll(startOptions);
         }
-        Logger2.mute = (Boolean) new OptionsReader(options).get(ROXConsts.ENGINE_OPTIONS_MUTE_LOGGING, false);
-        Logger2.info("ELNOTEC Service started for " + applicationId);
+        Logger.mute = (Boolean) new OptionsReader(options).get(ROXConsts.ENGINE_OPTIONS_MUTE_LOGGING, false);
+        Logger.info("ELNOTEC Service started for " + applicationId);
         if (!(Boolean) new OptionsReader(options).get(ROXConsts.ENGINE_OPTIONS_START_LOCATION_DEACTIVATED, false)) {
             startLocation();
         }
@@ -130,7 +130,7 @@ public class ELNOTECService extends Service {
         LocationState.activated = false;
         LocationManager.getInstance().stopUpdatingLocation();
         LocationSupport.getInstance().stopUpdates();
-        Logger2.info("Location deactivated");
+        Logger.info("Location deactivated");
     }
 
     static void setAlias(String alias, ELNOTECStatusCallback callback) {
@@ -181,8 +181,8 @@ public class ELNOTECService extends Service {
             throw new MissingApplicationIdException();
         }
         instance.options.putAll(newOptions);
-        Logger2.mute = (Boolean) new OptionsReader(instance.options).get(ROXConsts.ENGINE_OPTIONS_MUTE_LOGGING, false);
-        Logger2.info("Engine options updated");
+        Logger.mute = (Boolean) new OptionsReader(instance.options).get(ROXConsts.ENGINE_OPTIONS_MUTE_LOGGING, false);
+        Logger.info("Engine options updated");
     }
 
     /**

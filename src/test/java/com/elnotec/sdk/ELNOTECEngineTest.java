@@ -27,7 +27,7 @@ import com.elnotec.sdk.regions.SignalOriginType;
 import com.elnotec.system.classes.ELNOTECStatusCallback;
 import com.elnotec.system.exceptions.ELNOTECEngineNotRunningException;
 import com.elnotec.system.exceptions.IncorrectContextException;
-import com.elnotec.system.logging.Logger2;
+import com.elnotec.system.logging.Logger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,7 +69,7 @@ public class ELNOTECEngineTest {
     public void tearDown() {
         if (ELNOTECEngine.isELNOTECEngineRunning()) ELNOTECEngine.stop();
         System.clearProperty("robolectric.bindRealServices");
-        Logger2.mute = false;
+        Logger.mute = false;
     }
 
     private void start(boolean locationDeactivated) throws Exception {
@@ -122,7 +122,7 @@ public class ELNOTECEngineTest {
         HashMap<String, Object> options = new HashMap<>();
         options.put(ROXConsts.ENGINE_OPTIONS_MUTE_LOGGING, true);
         ELNOTECEngine.updateEngineOptions(options);
-        assertTrue(Logger2.mute);
+        assertTrue(Logger.mute);
 
         // Location: the SDK asks Android's location service once the app may read the location.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.elnotec.sdk.actions.SignalDescriptor;
 import com.elnotec.sdk.messages.ROXEventInfo;
-import com.elnotec.system.logging.Logger2;
+import com.elnotec.system.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class ActionDispatcher {
         Intent intent = new Intent(EVENT_ACTION);
         intent.setPackage(context.getPackageName());
         intent.putExtra(EVENT_EXTRA, eventInfo);
-        Logger2.debug("Dispatching event of action " + (eventInfo.getELNOTECAction() == null ? null : eventInfo.getELNOTECAction().getId()));
+        Logger.debug("Dispatching event of action " + (eventInfo.getELNOTECAction() == null ? null : eventInfo.getELNOTECAction().getId()));
         context.sendBroadcast(intent);
     }
 
@@ -74,7 +74,7 @@ public class ActionDispatcher {
         public synchronized void register(String eventId, String actionId, String correlationId,
                                           SignalDescriptor signal, boolean dispatched) {
             results.add(new ActionResult(eventId, actionId, correlationId, signal, dispatched));
-            Logger2.info("Action result registered: " + eventId + " for action " + actionId);
+            Logger.info("Action result registered: " + eventId + " for action " + actionId);
         }
 
         public synchronized List<ActionResult> getResults() {

@@ -5,7 +5,7 @@ import android.location.LocationListener;
 import android.support.annotation.Nullable;
 
 import com.elnotec.system.location.LocationSupport;
-import com.elnotec.system.logging.Logger2;
+import com.elnotec.system.logging.Logger;
 
 /**
  * The SDK's own location state: takes the fixes LocationSupport delivers while updating.
@@ -46,6 +46,6 @@ public class LocationManager implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
         lastLocation = location;
-        Logger2.debug("Location: " + location.getLatitude() + "," + location.getLongitude());
+        Logger.debug("Location: " + location.getLatitude() + "," + location.getLongitude());
     }
 }

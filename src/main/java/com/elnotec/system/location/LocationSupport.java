@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 
-import com.elnotec.system.logging.Logger2;
+import com.elnotec.system.logging.Logger;
 
 /**
  * Location fixes from Android's location service, handed to one listener.
@@ -54,19 +54,19 @@ public class LocationSupport implements LocationListener {
     public void startUpdates() {
         String provider = provider(context);
         if (provider == null) {
-            Logger2.info("No location provider enabled");
+            Logger.info("No location provider enabled");
             return;
         }
         system(context).requestLocationUpdates(provider, MIN_TIME_MS, MIN_DISTANCE_M, this, Looper.getMainLooper());
         updating = true;
-        Logger2.info("Location updates started from " + provider);
+        Logger.info("Location updates started from " + provider);
     }
 
     public void stopUpdates() {
         if (updating) {
             system(context).removeUpdates(this);
             updating = false;
-            Logger2.info("Location updates stopped");
+            Logger.info("Location updates stopped");
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The SDK's log. While mute is true only errors are written.
  */
-public class Logger2 {
+public class Logger {
     private static final String TAG = "ELNOTEC";
 
     public static Boolean mute = false;
