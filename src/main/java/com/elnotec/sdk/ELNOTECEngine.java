@@ -159,9 +159,9 @@ public class ELNOTECEngine {
     public static boolean isELNOTECEngineRunning() {
         // Running means the binder was delivered, so this returns false between the start call and
         // the connection.
-        final boolean running1 = ELNOTECEngine.service != null;
-        Logger.info("ELNOTEC running: " + running1);
-        return running1;
+        final boolean running = ELNOTECEngine.service != null;
+        Logger.info("ELNOTEC running: " + running);
+        return running;
     }
 
     /**
