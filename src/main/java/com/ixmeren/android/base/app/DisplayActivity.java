@@ -24,7 +24,7 @@ public class DisplayActivity extends NavigationActivity {
 
     @Override
     public void onReady() {
-        V2Display display = getDisplay_2();
+        V2Display display = getV2Display();
         if (display != null) setTitle(display.Name);
         if (display != null && getSupportFragmentManager().findFragmentById(R.id.content_frame) == null) {
             DisplayFragment fragment = getIntentFactory().buildFragment(display);
@@ -46,7 +46,7 @@ public class DisplayActivity extends NavigationActivity {
         }
     }
 
-    public V2Display getDisplay_2() {
+    public V2Display getV2Display() {
         if (display == null) {
             display = getDisplayManager().getDisplayById(
                     getIntent().getIntExtra(DisplayIntentBuilder.EXTRA_DISPLAY_ID, -1));
@@ -58,7 +58,7 @@ public class DisplayActivity extends NavigationActivity {
     @Override
     public AdProperties getAdProperties() {
         AdProperties properties = new AdProperties();
-        properties.setKeywords(getDisplayManager().getAdKeywords(getDisplay_2()));
+        properties.setKeywords(getDisplayManager().getAdKeywords(getV2Display()));
         return properties;
     }
 }

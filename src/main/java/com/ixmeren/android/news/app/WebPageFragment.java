@@ -106,12 +106,12 @@ public class WebPageFragment extends DisplayFragment<DisplayActivity> {
         // the page stays blank.
         try {
             // Boolean.TRUE.equals treats a null AllowToolsBar as false.
-            if (Boolean.TRUE.equals(getNewsActivity().getDisplay_2().Settings.WebPage.AllowToolsBar)) {
+            if (Boolean.TRUE.equals(getNewsActivity().getV2Display().Settings.WebPage.AllowToolsBar)) {
                 toolbar.setVisibility(View.VISIBLE);
             } else {
                 toolbar.setVisibility(View.GONE);
             }
-            web.loadUrl(getNewsActivity().getDisplay_2().Settings.WebPage.Url);
+            web.loadUrl(getNewsActivity().getV2Display().Settings.WebPage.Url);
         } catch (Exception e) {
             LOG.w("Could not load web page", e);
         }
