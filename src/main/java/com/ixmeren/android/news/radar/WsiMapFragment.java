@@ -331,8 +331,7 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity>
             	|| this.getMapType() == MapType.traffic 
         		&& l.getName().toLowerCase().contains("traffic") //if traffic we only want to see traffic
         		){
-                String cleanName = l.getName();
-                names.add(cleanName);
+                names.add(l.getName());
                 if(l.getName().equals("Radar (Precipitation)"))
                 	radarIndex = count;
                 else if(l.getName().equals("Satellite (Clouds)"))
@@ -359,10 +358,9 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity>
         	count = 0;
             if(!activeLayerName.equals(""))
             {
-                String cleanName = activeLayerName;
             	for(WSIMapRasterLayer layer : layers)
             	{
-            		if(layer.getName().equals(cleanName))
+            		if(layer.getName().equals(activeLayerName))
             		{
             			selectedLayerIndex = count;
             			break;
@@ -517,9 +515,8 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity>
     	settingsFragment.setWeatherAlerts(catoverlayNames);
         settingsFragment.bindSettingsList();
     	
-    	String cleanName = map.getWSIMap().getActiveRasterLayer().getName();
-    	settingsFragment.setSelectedLayer((String)cleanName);
-    	settingsFragment.setSelectedOverlays((String)activeOverlays);
+    	settingsFragment.setSelectedLayer(map.getWSIMap().getActiveRasterLayer().getName());
+    	settingsFragment.setSelectedOverlays(activeOverlays);
     	settingsFragment.setSelectedWeatherAlert(activeOverlayCategory);
     	
         settingsFragment.setHybridStatus(showHybrid);
@@ -1119,11 +1116,10 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity>
 	@Override
 	public void changeLayer(String newLayer) {
         // When no layer has this name, nothing changes and nothing is saved.
-        String cleanName = (String)newLayer;
 		for(WSIMapRasterLayer l : map.getWSIMap().getAvailableRasterLayers())
 		{   
 			
-			if(l.getName().equals(cleanName)){
+			if(l.getName().equals(newLayer)){
                 map.getWSIMap().setActiveRasterLayer(l);
             	configureUIForCurrentLayer();
             	saveDefaults();
@@ -1331,7 +1327,7 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity>
 		 	 // back under TRAFFIC_LOCATION_CHANGE_CODE.
 		 	 intent.putExtra(WeatherLocationActivity.EXTRA_CURRENT_SELECTED, currentLocationIndex);
 		 
-			 ((DisplayActivity)getNewsActivity()).startActivityForResult(intent, WeatherLocationActivity.TRAFFIC_LOCATION_CHANGE_CODE);
+			 getNewsActivity().startActivityForResult(intent, WeatherLocationActivity.TRAFFIC_LOCATION_CHANGE_CODE);
 				
 		}
 	}; 
