@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Shows radar options in four expandable groups. Call setLayouts, setOverlays and setWeatherAlerts
+ * Shows radar options in four expandable groups. Call setLayers, setOverlays and setWeatherAlerts
  * first, then bindSettingsList after onCreateView. The setSelected and status methods use the
  * adapter, so they must come after binding.
  */
@@ -31,7 +31,7 @@ public class SettingsFragment extends Fragment {
 	private ExpandableListView settingsList;
 	private WSIMapView map;
 	private SettingsListAdapter sa;
-	private String[] layouts = null;
+	private String[] layers = null;
 	private String[] overlays = null;
 	private String[] weatherAlerts = null;
 	/**
@@ -64,8 +64,8 @@ public class SettingsFragment extends Fragment {
 		this.transparencyLevel = transparencyLevel;
 	}
 
-	public void setLayouts(String[] rad) {
-		this.layouts = rad;
+	public void setLayers(String[] layers) {
+		this.layers = layers;
 	}
 	
 	public void setOverlays(String[] ov) {
@@ -85,8 +85,8 @@ public class SettingsFragment extends Fragment {
 		// layers group is expanded.
 		if(!"".equals(selectedLayerName)) {
 			if(settingsList.isGroupExpanded(0)) {		
-				for (int i = 0, row = 0; i < layouts.length; i++) {
-					if (!EXCLUDED_LAYERS.contains(layouts[i])) sa.setSelected(0, row++, (layouts[i].equals(selectedLayerName) ? true: false));
+				for (int i = 0, row = 0; i < layers.length; i++) {
+					if (!EXCLUDED_LAYERS.contains(layers[i])) sa.setSelected(0, row++, layers[i].equals(selectedLayerName));
 				}
 				sa.notifyDataSetChanged();
 			}
@@ -98,14 +98,14 @@ public class SettingsFragment extends Fragment {
 		// "Fronts"]. Every overlay not named here is deselected.
 		List<String> activeOverlaysList = Arrays.asList(selectedOverlays.split("\\s*,\\s*"));
 		for(int i=0;i < overlays.length; i++) {
-			sa.setSelected(1, i, (activeOverlaysList.contains(overlays[i]) ? true :false));
+			sa.setSelected(1, i, activeOverlaysList.contains(overlays[i]));
 		}
 		sa.notifyDataSetChanged();
 	}
 	
 	public void setSelectedWeatherAlert(String selectedWeatherAlert) {
 		for(int i = 0; i< weatherAlerts.length; i++) {
-			sa.setSelected(2, i, (selectedWeatherAlert.equals(weatherAlerts[i]) ? true : false));
+			sa.setSelected(2, i, selectedWeatherAlert.equals(weatherAlerts[i]));
 		}
 		sa.notifyDataSetChanged();
 	}
@@ -143,7 +143,7 @@ public class SettingsFragment extends Fragment {
 		settingsList=null;
 		mapSettings=null;
 		overlays=null;
-		layouts=null;
+		layers=null;
 		weatherAlerts=null;
 		if(map!=null) {
 			map=null;
@@ -156,7 +156,7 @@ public class SettingsFragment extends Fragment {
      * iterates them. All groups start expanded and no list item starts checked.
      */
     public void bindSettingsList() {
-    	sa = new SettingsListAdapter(layouts, overlays, weatherAlerts, mapSettings);
+    	sa = new SettingsListAdapter(layers, overlays, weatherAlerts, mapSettings);
 		settingsList.setAdapter(sa);
 		for (int i = 0; i < sa.getGroupCount(); i++) {
 			settingsList.expandGroup(i);

@@ -456,7 +456,7 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity>
         
         settingsFragment.setTransparencyLevel(transparencyLevel);
     	String[] layerNames = names.toArray(new String[names.size()]);
-    	settingsFragment.setLayouts(layerNames);
+    	settingsFragment.setLayers(layerNames);
     	settingsFragment.setTapCallBacks(this);
     	settingsFragment.setMap(map);
 
