@@ -100,11 +100,11 @@ public class UgcFragment extends DisplayFragment<DisplayActivity> {
   private Ugc ugc;
   private UgcModule module;
   private Handler handler = new Handler();
-  private FieldHand name;
-  private FieldHand email;
-  private FieldHand phone;
-  private FieldHand title;
-  private FieldHand description;
+  private FieldHandler name;
+  private FieldHandler email;
+  private FieldHandler phone;
+  private FieldHandler title;
+  private FieldHandler description;
   private ApiRequestKey key;
   private Unbinder unbinder;
 
@@ -550,11 +550,11 @@ public class UgcFragment extends DisplayFragment<DisplayActivity> {
    * Links one EditText to one Ugc property. It registers itself as a text watcher when
    * constructed. Copying to or from the source requires ugc to be loaded.
    */
-  private abstract class FieldHand implements TextWatcher {
+  private abstract class FieldHandler implements TextWatcher {
 
     private final EditText field;
 
-    public FieldHand(EditText field) {
+    public FieldHandler(EditText field) {
       this.field = field;
       field.addTextChangedListener(this);
     }
@@ -618,7 +618,7 @@ public class UgcFragment extends DisplayFragment<DisplayActivity> {
     protected abstract void storeValue(String value);
   }
 
-  private class DescriptionField extends FieldHand {
+  private class DescriptionField extends FieldHandler {
     public DescriptionField() {
       super(descriptionField);
     }
@@ -641,7 +641,7 @@ public class UgcFragment extends DisplayFragment<DisplayActivity> {
 
   }
 
-  private class TitleField extends FieldHand {
+  private class TitleField extends FieldHandler {
 
     public TitleField() {
       super(titleField);
@@ -658,7 +658,7 @@ public class UgcFragment extends DisplayFragment<DisplayActivity> {
     }
   }
 
-  private class PhoneField extends FieldHand {
+  private class PhoneField extends FieldHandler {
 
     public PhoneField() {
       super(phoneField);
@@ -695,7 +695,7 @@ public class UgcFragment extends DisplayFragment<DisplayActivity> {
     }
   }
 
-  private class EmailField extends FieldHand {
+  private class EmailField extends FieldHandler {
     public EmailField() {
       super(emailField);
     }
@@ -722,7 +722,7 @@ public class UgcFragment extends DisplayFragment<DisplayActivity> {
     }
   }
 
-  private class NameField extends FieldHand {
+  private class NameField extends FieldHandler {
 
     public NameField() {
       super(nameField);
